@@ -1,0 +1,6 @@
+package com.pridatra.videolivehd.events;
+
+/**
+ * Carries no data; receivers react to the type alone.
+ */
+public class FollowStateChanged {}

@@ -1,0 +1,7 @@
+package com.pridatra.videolivehd.events;
+
+/**
+ * Carries no fields; the class itself is the whole message.
+ */
+public class ViewStateChanged {
+}

@@ -1,0 +1,7 @@
+package com.pridatra.videolivehd.models;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class NoxItem {
+}

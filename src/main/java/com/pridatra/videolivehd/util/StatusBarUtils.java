@@ -1,0 +1,32 @@
+package com.pridatra.videolivehd.util;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+
+public class StatusBarUtils {
+    private static final String TAG = StatusBarUtils.class.getSimpleName();
+
+    /**
+     * 获得状态栏高度
+     */
+    public static int getStatusBarHeight(Context context) {
+        Class<?> c = null;
+        Object obj = null;
+        Field field = null;
+        int x = 0, sbar = 0;
+        try {
+            // Looks up the internal status_bar_height dimension id by reflection. Any failure,
+            // including a null context, returns 0.
+            c = Class.forName("com.android.internal.R$dimen");
+            obj = c.newInstance();
+            field = c.getField("status_bar_height");
+            x = Integer.parseInt(field.get(obj).toString());
+            sbar = context.getResources().getDimensionPixelSize(x);
+
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        return sbar;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pridatra.videolivehd.widgets;
+
+import android.view.View;
+
+import com.pridatra.videolivehd.util.KeyboardUtils;
+
+class AutoFullScreenTask implements Runnable {
+    final VideoContainerLayout layout;
+
+    AutoFullScreenTask(VideoContainerLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        // Goes full screen only after 5 s without activity, while the controls show and
+        // pendingFlag is unset.
+        if (System.currentTimeMillis() - layout.lastActivityTime >= 5000L && layout.rlFullscreenControls.getVisibility() == View.VISIBLE && !layout.pendingFlag) {
+            layout.setControlsVisible(true);
+
+            layout.activity.setFullScreenState(true);
+
+            KeyboardUtils.hideKeyboard(layout.activity);
+        }
+    }
+}

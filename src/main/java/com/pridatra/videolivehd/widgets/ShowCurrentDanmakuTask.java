@@ -1,0 +1,17 @@
+package com.pridatra.videolivehd.widgets;
+
+import com.pridatra.videolivehd.util.DanmuSettings;
+
+class ShowCurrentDanmakuTask implements Runnable {
+    final VideoContainerLayout layout;
+
+    ShowCurrentDanmakuTask(VideoContainerLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        // Reapplies the saved position, recomputing margins from the container's current size.
+        layout.danmuManager.setPosition(DanmuSettings.getDanmakuPosition());
+    }
+}

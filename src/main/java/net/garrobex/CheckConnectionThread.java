@@ -1,0 +1,16 @@
+package net.garrobex;
+
+class CheckConnectionThread extends Thread {
+    final ConnectionManager manager;
+
+    CheckConnectionThread(ConnectionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // The session is read at run time and may have been replaced.
+        manager.connection.connect();
+    }
+}

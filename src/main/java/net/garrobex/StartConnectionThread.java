@@ -1,0 +1,16 @@
+package net.garrobex;
+
+class StartConnectionThread  extends Thread {
+    final ConnectionManager manager;
+
+    StartConnectionThread(ConnectionManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // The session is read when the thread runs, so it may be a newer one than at start.
+        manager.connection.connect();
+    }
+}
