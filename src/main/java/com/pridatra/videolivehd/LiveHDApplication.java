@@ -7,10 +7,10 @@ import android.content.Context;
 import app.state.SessionState;
 
 import com.android.volley.VolleyLog;
-import com.b.a.a.a.b.c_2;
-import com.b.a.b.a.g;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.pridatra.videolivehd.account.LoginManager;
 import com.pridatra.videolivehd.util.DanmuSettings;
 import com.umeng.analytics.MobclickAgent;
@@ -104,16 +104,16 @@ public class LiveHDApplication extends Application {
      */
     public static void initImageLoader(Context context) {
         // Build the image loader configuration
-        e_2.a_2 config = new e_2.a_2(context);
-        config.a(3);
-        config.a();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
 
-        config.a(new c_2());
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
-        config.a(g.LIFO);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
         // Initialize ImageLoader with configuration.
-        d_2.a().a(config.b());
+        ImageLoader.getInstance().init(config.build());
     }
 
 }

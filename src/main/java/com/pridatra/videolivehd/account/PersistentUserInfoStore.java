@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.af;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.pridatra.videolivehd.utils.JsonUtils;
+import com.pridatra.videolivehd.util.GsonUtils;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ public class PersistentUserInfoStore {
 
 
     static public void saveUserInfo(Context ctx, UserInfo usrInfo) {
-        String str = JsonUtils.toJson(usrInfo);
+        String str = GsonUtils.toJson(usrInfo);
         SharedPreferences settings = ctx.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(KEY_USR, str);
@@ -29,9 +29,9 @@ public class PersistentUserInfoStore {
         if(!TextUtils.isEmpty(value)) {
             final Type type = new TypeToken<UserInfo>() {}.getType();
             try {
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(value, type);
+                UserInfo userInfo = (UserInfo) GsonUtils.fromJson(value, type);
                 return userInfo;
-            } catch (af e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.pridatra.videolivehd.R;
-import com.pridatra.videolivehd.fragments.AllLivesFragment;
-import com.pridatra.videolivehd.fragments.ChannelLivesFragment;
+import com.pridatra.videolivehd.fragments.ChannelFragment;
+import com.pridatra.videolivehd.fragments.ChannelByNameFragment;
 
 /**
  * 频道直播列表页
@@ -35,10 +35,10 @@ public class ChannelLiveActivity extends BaseActivity {
 
         if("hot".equals(ename)){
             setTitle(R.string.title_all_lives);
-            Fragment allLivesFragment = AllLivesFragment.newInstance(this.fragmentType);
+            Fragment allLivesFragment = ChannelFragment.newInstance(this.fragmentType);
             ft.add(R.id.fl_container, allLivesFragment).commitAllowingStateLoss();
         }else{
-            Fragment channelLivesFragment = ChannelLivesFragment.newInstance(this.fragmentType, ename);
+            Fragment channelLivesFragment = ChannelByNameFragment.newInstance(this.fragmentType, ename);
             ft.add(R.id.fl_container, channelLivesFragment).commitAllowingStateLoss();
         }
     }

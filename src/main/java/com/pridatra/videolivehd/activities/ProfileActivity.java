@@ -1,6 +1,6 @@
 package com.pridatra.videolivehd.activities;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ public class ProfileActivity extends BaseTranslucentActivity implements View.OnC
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_profile);
     initViews();
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
 
   }
 
@@ -85,7 +85,7 @@ public class ProfileActivity extends BaseTranslucentActivity implements View.OnC
   }
 
   @Override protected void onDestroy() {
-    c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }

@@ -1,6 +1,6 @@
 package com.pridatra.videolivehd.activities;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseTranslucentActivity
   protected void onRegisterResult(int code, String errorMsg) {
     if (code != 0) {
       if (!TextUtils.isEmpty(errorMsg)) {
-        ToastHelper.of(LiveHDApplication.getInstance()).showText(errorMsg);
+        ToastHelper.of(LiveHDApplication.getInstance()).show(errorMsg);
       } else {
         ToastHelper.of(LiveHDApplication.getInstance())
             .showResource(R.string.register_notify_failed);
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseTranslucentActivity
       // Cookies are saved before GetToken runs and before LoginEvent is posted.
       syncCookies(getApplicationContext(), webView.getUrl());
       LiveHDApplication.getLoginManager().GetToken();
-      c_2.a().c(new LoginEvent(0, null));
+      EventBus.getDefault().post(new LoginEvent(0, null));
       finish();
     }
   }

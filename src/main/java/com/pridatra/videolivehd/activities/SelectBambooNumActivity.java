@@ -1,6 +1,6 @@
 package com.pridatra.videolivehd.activities;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -89,7 +89,7 @@ public class SelectBambooNumActivity extends BaseTranslucentActivity {
         @Override public void onClick(View v) {
           // position is final so each listener keeps its own option, e.g. position 3 posts 2333.
           SelectBambooNum event = new SelectBambooNum(bambooNumOptions[position]);
-          c_2.a().c(event);
+          EventBus.getDefault().post(event);
           finish();
         }
       });

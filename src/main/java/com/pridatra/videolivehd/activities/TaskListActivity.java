@@ -50,7 +50,7 @@ public class TaskListActivity extends BaseTranslucentActivity
     initViews();
     initRecyclerView();
     loadTasks(1, ApiUrlBuilder.getTaskListUrl());
-    a.a.a.c_2.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   private void initViews() {
@@ -112,7 +112,7 @@ public class TaskListActivity extends BaseTranslucentActivity
       taskAdapter.setItems(tasks);
       taskAdapter.notifyDataSetChanged();
     } else if (results != null && !TextUtils.isEmpty(results.errmsg)) {
-      ToastHelper.of(LiveHDApplication.getInstance()).showText(results.errmsg);
+      ToastHelper.of(LiveHDApplication.getInstance()).show(results.errmsg);
     }
   }
 
@@ -129,7 +129,7 @@ public class TaskListActivity extends BaseTranslucentActivity
   }
 
   @Override protected void onDestroy() {
-    a.a.a.c_2.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }

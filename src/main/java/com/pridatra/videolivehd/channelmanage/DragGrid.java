@@ -78,7 +78,7 @@ public class DragGrid extends GridView {
 
 	public void init(Context context) {
 		this.vibrator = (Vibrator) context.getSystemService(android.content.Context.VIBRATOR_SERVICE);
-		this.scaleOffsetX = DensityUtil.dip2px(context, this.scaleOffsetX);
+		this.scaleOffsetX = DensityUtil.dipToPx(context, this.scaleOffsetX);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class BannerResponseListener implements Response.Listener<Result<List<Banner>>> 
       fragment.adapter.notifyDataSetChanged();
     } else if (result != null && !TextUtils.isEmpty(result.errmsg)) {
       fragment.onLoadFailed(load);
-      ToastHelper.of(LiveHDApplication.getInstance()).showText(result.errmsg);
+      ToastHelper.of(LiveHDApplication.getInstance()).show(result.errmsg);
     }
   }
 }

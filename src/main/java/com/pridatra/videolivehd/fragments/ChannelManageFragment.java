@@ -245,7 +245,7 @@ public class ChannelManageFragment extends BaseFragment
         if (userAdapter != null) {
             channelManager.saveUserChannels(userAdapter.channelList);
             // ChannelsChanged is created only after the user channel order has been saved.
-            a.a.a.c_2.a().c(new ChannelsChanged());
+            de.greenrobot.event.EventBus.getDefault().post(new ChannelsChanged());
         }
     }
 }

@@ -273,7 +273,7 @@ public class HotLiveFragment<H extends List<Banner>, T extends HotLiveItem, F ex
             hideErrorView();
             updateEmptyState(load);
         } else if (result != null && !TextUtils.isEmpty(result.errmsg)) {
-            ToastHelper.of(LiveHDApplication.getInstance()).showText(result.errmsg);
+            ToastHelper.of(LiveHDApplication.getInstance()).show(result.errmsg);
             updateErrorState(load);
         }
     }

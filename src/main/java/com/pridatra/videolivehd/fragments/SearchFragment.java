@@ -15,7 +15,7 @@ import com.pridatra.videolivehd.activities.SearchActivity;
 import com.pridatra.videolivehd.adapter.base.GridSpanSizeLookup;
 import com.pridatra.videolivehd.events.StartSearch;
 import com.pridatra.videolivehd.network.ApiUrlBuilder;
-import com.pridatra.videolivehd.network.util.ApiRequest;
+import com.pridatra.videolivehd.api.request.ApiRequest;
 import com.pridatra.videolivehd.models.Footer;
 import com.pridatra.videolivehd.models.SearchLiveItem;
 import com.pridatra.videolivehd.widgets.decoration.GridSpacingDecoration;

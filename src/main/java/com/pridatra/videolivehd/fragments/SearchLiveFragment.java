@@ -80,7 +80,7 @@ public class SearchLiveFragment<H, T extends SearchLiveItem, F extends Footer> e
         initViews(view, inflater, 4);
         initializeRecyclerView(view);
         // Paired with the call in onDestroyView.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return view;
     }
 
@@ -140,7 +140,7 @@ public class SearchLiveFragment<H, T extends SearchLiveItem, F extends Footer> e
 
     @Override
     public void onDestroyView() {
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

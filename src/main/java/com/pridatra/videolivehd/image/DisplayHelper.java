@@ -3,9 +3,9 @@ package com.pridatra.videolivehd.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class DisplayHelper {
     /**
@@ -13,21 +13,21 @@ public class DisplayHelper {
      * before any placeholder.
      */
     public static void display(ImageView view, String url, boolean withDisplayer, int placeholder){
-        c_2.a_2 b = new c_2.a_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565);
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565);
         // Only a positive placeholder id is passed on; zero or a negative value skips all three
         // calls.
         if (placeholder > 0){
-            b.a(placeholder).b(placeholder).c(placeholder);
+            b.showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).showImageOnFail(placeholder);
         }
-        c_2 option;
+        DisplayImageOptions option;
         if (withDisplayer){
             // The displayer is built with 1000 and only when withDisplayer is true.
-            option = b.a(new b_2(1000)).a();
+            option = b.displayer(new FadeInBitmapDisplayer(1000)).build();
         }
         else{
-            option = b.a();
+            option = b.build();
         }
 
-        d_2.a().a(url, view, option);
+        ImageLoader.getInstance().displayImage(url, view, option);
     }
 }

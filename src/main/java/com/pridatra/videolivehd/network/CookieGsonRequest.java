@@ -2,7 +2,7 @@ package com.pridatra.videolivehd.network;
 
 import com.android.volley.Response;
 import com.pridatra.videolivehd.account.CookieContiner;
-import com.pridatra.videolivehd.network.api.ApiRequest;
+import com.pridatra.videolivehd.api.request.ApiRequest;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ public class GsonUtils {
      * Separate instance with UriTypeAdapter for Uri. The toJson and fromJson helpers here use
      * gson, not this one.
      */
-    private static Gson uriGson = new GsonBuilder().a(Uri.class
+    private static Gson uriGson = new GsonBuilder().registerTypeAdapter(Uri.class
             , new UriTypeAdapter()).create();
 
     public static String toJson(Object object) {

@@ -23,7 +23,7 @@ import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 import com.pridatra.videolivehd.dialog.GiftSendDialog;
 import com.pridatra.videolivehd.image.ImageLoader;
 import com.pridatra.videolivehd.helper.url.ImageUrlHelper;
-import com.pridatra.videolivehd.utils.DensityUtil;
+import com.pridatra.videolivehd.util.DensityUtil;
 import com.pridatra.videolivehd.models.Gift;
 import com.pridatra.videolivehd.models.info.BambooInfo;
 import com.pridatra.videolivehd.models.info.BambooListInfo;

@@ -22,7 +22,7 @@ import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 import com.pridatra.videolivehd.adapters.GiftGridAdapter;
 import com.pridatra.videolivehd.dialog.GiftSendDialog;
-import com.pridatra.videolivehd.utils.DensityUtil;
+import com.pridatra.videolivehd.util.DensityUtil;
 import com.pridatra.videolivehd.models.info.BambooInfo;
 import com.pridatra.videolivehd.models.info.BambooListInfo;
 import com.pridatra.videolivehd.models.info.EnterRoomState;

@@ -34,7 +34,7 @@ import com.pridatra.videolivehd.util.DanmuSettings;
 import com.pridatra.videolivehd.util.NumberFormatter;
 import com.pridatra.videolivehd.util.ToastHelper;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The room info panel, with host details, counters, follow, bamboo sending and playback buttons.
@@ -173,7 +173,7 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
 
     /**
      * Every call, including the GetFollowInfo response, passes a new FollowStateChanged to
-     * c_2.a().c(), even when the state did not change.
+     * EventBus.getDefault().post(), even when the state did not change.
      */
     private void setFollowState(boolean state) {
         this.following = state;
@@ -183,7 +183,7 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
             follow.setText(R.string.follow);
         }
         follow.setChecked(following);
-        c_2.a().c(new FollowStateChanged());
+        EventBus.getDefault().post(new FollowStateChanged());
     }
 
     public void setFollowNum(String num) {
@@ -325,9 +325,9 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
                     // shown if there is one. A non-numeric amount makes parseInt throw, and then
                     // nothing is shown.
                     if (!TextUtils.isEmpty(num) && Integer.parseInt(num) > 0) {
-                        c_2.a().c(new RefreshBamboos());
+                        EventBus.getDefault().post(new RefreshBamboos());
                     } else if (!TextUtils.isEmpty(info.errmsg)) {
-                        ToastHelper.of(LiveHDApplication.getInstance()).show2(info.errmsg);
+                        ToastHelper.of(LiveHDApplication.getInstance()).show(info.errmsg);
                     }
                 } catch (Exception e) {
                 }

@@ -107,7 +107,7 @@ public class MainContentLayout extends LinearLayout {
             if (position == 0) {
                 return HotLiveFragment.newInstance(4);
             } else if (position == 1) {
-                return ChannelFragment.updateErrorState(4);
+                return ChannelFragment.newInstance(4);
             } else {
                 return ChannelByNameFragment.newInstance(4, columns.get(position).ename);
             }

@@ -12,6 +12,6 @@ class ShowCurrentDanmakuTask implements Runnable {
     @Override
     public void run() {
         // Reapplies the saved position, recomputing margins from the container's current size.
-        layout.danmuManager.setPosition(DanmuSettings.getDanmakuPosition());
+        layout.danmuManager.setPosition(DanmuSettings.getDanmuPosition());
     }
 }

@@ -12,6 +12,6 @@ class ShowCurrentDanmakuTaskAlt implements Runnable {
     @Override
     public void run() {
         // Same as ShowCurrentDanmakuTask: reapplies the saved danmaku position.
-        layout.danmuManager.setPosition(DanmuSettings.getDanmakuPosition());
+        layout.danmuManager.setPosition(DanmuSettings.getDanmuPosition());
     }
 }

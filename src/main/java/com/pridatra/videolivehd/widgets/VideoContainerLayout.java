@@ -614,10 +614,10 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 				String errnum = RoomRequester.parseResult(msg, msgInfo);
 				try {
 					if (!TextUtils.isEmpty(errnum) && Integer.parseInt(errnum) > 0) {
-						a.a.a.c_2.a().c(new RefreshBamboos());
+						de.greenrobot.event.EventBus.getDefault().post(new RefreshBamboos());
 					} else {
 						if (!TextUtils.isEmpty(msgInfo.errmsg)) {
-							ToastHelper.of(LiveHDApplication.getInstance()).showText(msgInfo.errmsg);
+							ToastHelper.of(LiveHDApplication.getInstance()).show(msgInfo.errmsg);
 						}
 					}
 				} catch (Exception e) {

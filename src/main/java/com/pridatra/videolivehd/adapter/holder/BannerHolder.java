@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 import com.pridatra.videolivehd.models.Banner;
@@ -36,22 +37,22 @@ public class BannerHolder {
         List<Banner> banners = (List<Banner>) item;
 
         // The slider is rebuilt from the list on every bind, one slide per banner.
-        viewHolder.slider.b();
+        viewHolder.slider.removeAllSliders();
         for(int i = 0; i < banners.size(); i++) {
-            com.daimajia.slider.library.b.d sliderView = new com.daimajia.slider.library.b.d(context);
+            TextSliderView sliderView = new TextSliderView(context);
 
             sliderView
-                    .a(banners.get(i).title)
+                    .description(banners.get(i).title)
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                     .setOnSliderClickListener(new BannerClickListener(context, banners.get(i)));
             // Banners without a big image show the default live background instead.
             if (TextUtils.isEmpty(banners.get(i).bigimg)){
-                sliderView.a(R.mipmap.bg_default_live);
+                sliderView.image(R.mipmap.bg_default_live);
             }else {
-                sliderView.b(banners.get(i).bigimg);
+                sliderView.image(banners.get(i).bigimg);
             }
 
-            viewHolder.slider.a(sliderView);
+            viewHolder.slider.addSlider(sliderView);
         }
 
         viewHolder.slider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);

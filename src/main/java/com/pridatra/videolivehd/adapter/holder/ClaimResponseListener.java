@@ -10,7 +10,7 @@ import com.pridatra.videolivehd.models.Result;
 import com.pridatra.videolivehd.models.Task;
 import com.pridatra.videolivehd.util.ToastHelper;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Raw Response.Listener, so the response arrives as Object and is cast to Result<String>.
@@ -36,12 +36,12 @@ final class ClaimResponseListener implements Response.Listener {
             if (result.errno != 200 && result.errno == 0) {
                 if (!TextUtils.isEmpty(result.data)) {
                     String text = String.format("领取奖励成功，你获得了 %s 个竹子。", result.data);
-                    ToastHelper.of(LiveHDApplication.getInstance()).show2(text);
+                    ToastHelper.of(LiveHDApplication.getInstance()).show(text);
                     // done becomes "3" on the shared Task, so the next bind shows the finished
                     // mark.
                     task.done = "3";
-                    c_2.a().c(new RefreshBamboos());
-                    c_2.a().c(new RefreshTask());
+                    EventBus.getDefault().post(new RefreshBamboos());
+                    EventBus.getDefault().post(new RefreshTask());
                 }
             }
         }

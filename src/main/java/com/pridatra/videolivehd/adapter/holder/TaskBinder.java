@@ -110,7 +110,7 @@ public class TaskBinder {
             if (view.getId() == R.id.tv_get_awards) {
                 if (task.done.equalsIgnoreCase("1")) {
                     String text = String.format("请先 %s 再领取奖励", task.name);
-                    ToastHelper.of(LiveHDApplication.getInstance()).show2(text);
+                    ToastHelper.of(LiveHDApplication.getInstance()).show(text);
                 }
                 else
                     claimTaskAwards(context, task);

@@ -1,0 +1,4 @@
+package com.pridatra.videolivehd.activities;
+
+public class LiveRoomActivity2 extends BaseActivity {
+}
