@@ -49,7 +49,7 @@ public class AllChannelsFragment<H, T extends Column2, F extends Footer> extends
 
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(mActivity));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(activity));
     }
 
     @Override

@@ -80,9 +80,9 @@ public class ChannelManageFragment extends BaseFragment
         // The casts throw ClassCastException unless ChannelManager returns ArrayList instances.
         userChannels = (ArrayList) channelManager.getUserChannels();
         otherChannels = (ArrayList) channelManager.getOtherChannels();
-        userAdapter = new DragGridAdapter(mActivity, userChannels);
+        userAdapter = new DragGridAdapter(activity, userChannels);
         userGridView.setAdapter(userAdapter);
-        otherAdapter = new OtherChannelAdapter(mActivity, otherChannels);
+        otherAdapter = new OtherChannelAdapter(activity, otherChannels);
         otherGridView.setAdapter(otherAdapter);
     }
 
@@ -134,7 +134,7 @@ public class ChannelManageFragment extends BaseFragment
                 // A user must keep more than six channels, so a tap is refused when six or fewer
                 // remain.
                 if (userAdapter.getCount() <= 6) {
-                    ToastUtil.getInstance(mActivity).show(R.string.channel_at_least);
+                    ToastUtil.getInstance(activity).show(R.string.channel_at_least);
                     break;
                 }
                 TextView textView = (TextView) view.findViewById(R.id.text_item);
@@ -217,8 +217,8 @@ public class ChannelManageFragment extends BaseFragment
     }
 
     private ViewGroup createOverlayLayout() {
-        ViewGroup decorView = (ViewGroup) mActivity.getWindow().getDecorView();
-        LinearLayout animationLayout = new LinearLayout(mActivity);
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        LinearLayout animationLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         animationLayout.setLayoutParams(params);
@@ -232,7 +232,7 @@ public class ChannelManageFragment extends BaseFragment
         itemView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
         itemView.setDrawingCacheEnabled(false);
-        ImageView imagemap = new ImageView(mActivity);
+        ImageView imagemap = new ImageView(activity);
         imagemap.setImageBitmap(bitmap);
         return imagemap;
     }

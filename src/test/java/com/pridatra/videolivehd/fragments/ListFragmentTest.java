@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.pridatra.videolivehd.Screens;
 import com.pridatra.videolivehd.activities.ChannelLiveActivity;
+import com.pridatra.videolivehd.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
@@ -88,6 +90,27 @@ public class ListFragmentTest {
         lol.errorView.performClick();
         loaded(lol, 6);
         assertEquals(View.GONE, lol.errorView.getVisibility());
+    }
+
+    @Test
+    public void failedHotTabShowsTheErrorViewAndItsTapReloadsBannersAndRooms() throws Exception {
+        stub.failWith = 500;
+        final HotLiveFragment hot = find(Screens.launch(MainActivity.class, new Intent()), HotLiveFragment.class);
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return hot.errorView != null && hot.loadingView.getVisibility() == View.GONE;
+            }
+        }));
+        assertEquals(View.VISIBLE, hot.errorView.getVisibility());
+
+        stub.failWith = 0;
+        hot.errorView.performClick();
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return hot.adapter.getDataCount() == 8 && ((List) hot.adapter.getHeader()).size() == 3;
+            }
+        }));
+        assertEquals(View.GONE, hot.errorView.getVisibility());
     }
 
     @Test
