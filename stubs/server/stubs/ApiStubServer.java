@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LiveHD API server, which can't be had here. It serves, on 127.0.0.1, the
  * endpoints the app calls, computed from the data file livehd-stub-data.json (rooms, channels,
- * banners). The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
+ * banners, users, tasks). Sign-in sets the session cookie M; the user's balances and tasks are kept
+ * per user while the server runs. The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
  * (http.proxyHost / http.proxyPort), so every http:// request of the app reaches it.
  */
 package stubs;
@@ -24,13 +25,26 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class ApiStubServer implements HttpHandler {
     private static final int HOT_LIVE_COUNT = 8;
     private static ApiStubServer running;
+    /** The register page: its form signs up, then hands the new user to the app's "pandatv". */
+    private static final String REGISTER_PAGE = "<html><body><form id=f>"
+            + "<input name=account><input name=password type=password><input name=nickName>"
+            + "<button>注册</button></form><script>document.getElementById('f').onsubmit=function(e){"
+            + "e.preventDefault();var x=new XMLHttpRequest();x.open('POST','/ajax_register');"
+            + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+            + "x.onload=function(){var r=JSON.parse(x.responseText);"
+            + "if(r.errno==0)pandatv.registerSucc(JSON.stringify(r.data));};"
+            + "x.send(new URLSearchParams(new FormData(this)).toString());};</script></body></html>";
 
     private final JsonObject data;
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> tasks = new ConcurrentHashMap<>();
     private final HttpServer server;
     /** Set by a test to make every answer fail with this HTTP status; 0 answers normally. */
     public volatile int failWith;
@@ -58,12 +72,18 @@ public class ApiStubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        JsonElement answer = null;
+        Object answer = null;
         if (failWith == 0) {
-            answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+            Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            JsonObject user = cookie == null ? null : sessions.get(cookie.replaceAll(".*\\bM=([^;]*).*", "$1"));
+            answer = answer(exchange, exchange.getRequestURI().getPath(), q, user);
         }
-        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer == null ? new byte[0] : (answer instanceof String ? (String) answer
+                : new Gson().toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                (answer instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? (failWith != 0 ? failWith : 404) : 200,
                 body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -71,8 +91,67 @@ public class ApiStubServer implements HttpHandler {
         }
     }
 
-    private JsonElement answer(String path, Map<String, String> q) {
+    private Object answer(HttpExchange exchange, String path, Map<String, String> q, JsonObject user) {
         switch (path) {
+            case "/ajax_login":
+                for (JsonElement e : data.getAsJsonArray("users")) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (u.get("account").getAsString().equals(q.get("account"))
+                            && u.get("password").getAsString().equals(q.get("password"))) {
+                        JsonObject reply = result(profile(u, exchange));
+                        reply.addProperty("authseq", q.get("authseq"));
+                        return reply;
+                    }
+                }
+                return error(1, "账号或密码错误");
+            case "/ajax_register":
+                JsonObject created = new JsonObject();
+                created.addProperty("account", q.get("account"));
+                created.addProperty("password", q.get("password"));
+                created.addProperty("rid", 60000 + data.getAsJsonArray("users").size() + 1);
+                created.addProperty("userName", q.get("account"));
+                created.addProperty("nickName", q.get("nickName"));
+                for (String key : new String[] {"avatar", "email", "mobile"}) created.addProperty(key, "");
+                created.addProperty("bamboos", 0);
+                created.addProperty("maobi", 0);
+                data.getAsJsonArray("users").add(created);
+                JsonObject registered = profile(created, exchange);
+                registered.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+                registered.addProperty("modifyTime", registered.get("time").getAsString());
+                return result(registered);
+            case "/register":
+                return REGISTER_PAGE;
+        }
+        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task).*") && user == null) {
+            return error(200, "请先登录");
+        }
+        switch (path) {
+            case "/ajax_get_token":
+                JsonObject token = new JsonObject();
+                token.add("rid", user.get("rid"));
+                token.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+                token.addProperty("token", Integer.toHexString((user.get("rid").getAsString() + token.get("time")).hashCode()));
+                return result(token);
+            case "/ajax_get_balance":
+                JsonObject balance = new JsonObject();
+                balance.addProperty("bamboos", user.get("bamboos").getAsString());
+                balance.addProperty("maobi", user.get("maobi").getAsString());
+                return result(balance);
+            case "/ajax_task_list":
+                JsonObject wrapper = new JsonObject();
+                wrapper.add("items", tasksOf(user));
+                return result(wrapper);
+            case "/ajax_claim_task":
+                for (JsonElement e : tasksOf(user)) {
+                    JsonObject task = e.getAsJsonObject();
+                    if (task.get("my_task_id").getAsString().equals(q.get("my_task_id"))) {
+                        if (!"2".equals(task.get("done").getAsString())) return error(1, "任务未完成");
+                        task.addProperty("done", "3");
+                        user.addProperty("bamboos", user.get("bamboos").getAsInt() + task.get("bamboo").getAsInt());
+                        return result(task.get("bamboo"));
+                    }
+                }
+                return error(1, "没有这个任务");
             case "/ajax_get_banners":
                 return result(data.get("banners"));
             case "/ajax_hot_lives":
@@ -88,6 +167,33 @@ public class ApiStubServer implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** Starts a session for user: sets its cookie and answers its profile. */
+    private JsonObject profile(JsonObject user, HttpExchange exchange) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, user);
+        exchange.getResponseHeaders().add("Set-Cookie", "M=" + session + "; Path=/; Domain=streaming.example");
+        JsonObject profile = new JsonObject();
+        for (String key : new String[] {"rid", "nickName", "userName", "avatar", "email", "mobile"}) {
+            profile.add(key, user.get(key));
+        }
+        return profile;
+    }
+
+    /** The user's own copy of the tasks, my_task_id = rid-id. */
+    private JsonArray tasksOf(JsonObject user) {
+        String rid = user.get("rid").getAsString();
+        if (!tasks.containsKey(rid)) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("tasks")) {
+                JsonObject task = e.getAsJsonObject().deepCopy();
+                task.addProperty("my_task_id", rid + "-" + task.get("id").getAsString());
+                copy.add(task);
+            }
+            tasks.put(rid, copy);
+        }
+        return tasks.get(rid);
     }
 
     /** Live rooms, of one channel when cate is given, most viewers first (the data file's order). */
@@ -147,6 +253,13 @@ public class ApiStubServer implements HttpHandler {
         result.addProperty("errno", 0);
         result.addProperty("errmsg", "");
         result.add("data", payload);
+        return result;
+    }
+
+    private static JsonObject error(int errno, String errmsg) {
+        JsonObject result = new JsonObject();
+        result.addProperty("errno", errno);
+        result.addProperty("errmsg", errmsg);
         return result;
     }
 

@@ -20,19 +20,19 @@ import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.account.CookiesHelper;
 import com.pridatra.videolivehd.account.LoginManager;
 import com.pridatra.videolivehd.account.UserInfo;
-import com.pridatra.videolivehd.utils.AppUtil;
-import com.pridatra.videolivehd.utils.LogUtil;
-import com.pridatra.videolivehd.utils.ToastUtil;
-import com.pridatra.videolivehd.widgets.browser.chrome.ProgressWebChromeClient;
-import com.pridatra.videolivehd.widgets.webview.client.AuthWebViewClient;
-import com.pridatra.videolivehd.widgets.webview.client.WebViewCallback;
+import com.pridatra.videolivehd.util.CommonUtils;
+import com.pridatra.videolivehd.util.Logger;
+import com.pridatra.videolivehd.util.ToastHelper;
+import com.pridatra.videolivehd.widgets.web.chrome.NativeWebChromeClient;
+import com.pridatra.videolivehd.widgets.webview.client.NativeWebViewClient;
+import com.pridatra.videolivehd.widgets.webview.client.NativeWebViewListener;
 
 import java.util.List;
 import java.util.Map;
 
 import org.apache.http.cookie.Cookie;
 
-public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnClickListener, WebViewCallback{
+public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnClickListener, NativeWebViewListener{
 
 
 	private String clientId;
@@ -66,6 +66,7 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 	}
 
 	private String buildAuthUrl(String client_id, String redirect_uri, String response_type, String state) {
+		if (TextUtils.isEmpty(client_id)) return "";
 		StringBuilder sb = new StringBuilder();
 		sb.append("https://open.streaming.example/oauth/authorize?")
 				.append("client_id").append("=").append(client_id)
@@ -87,9 +88,9 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 
 		webView = (WebView)findViewById(R.id.webview);
 		webView.setVisibility(View.INVISIBLE);
-		webView.setWebChromeClient(new ProgressWebChromeClient());
+		webView.setWebChromeClient(new NativeWebChromeClient());
 
-		AuthWebViewClient webViewClient = new AuthWebViewClient(this);
+		NativeWebViewClient webViewClient = new NativeWebViewClient(this);
 		webView.setWebViewClient(webViewClient);
 
 		WebSettings settings = webView.getSettings();
@@ -101,7 +102,7 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(settings.getUserAgentString());
-		sb.append(" ").append("streamapp").append("/").append(AppUtil.getVersionName(getApplicationContext()));
+		sb.append(" ").append("streamapp").append("/").append(CommonUtils.getVersionName(getApplicationContext()));
 		settings.setUserAgentString(sb.toString());
 
 		webView.addJavascriptInterface(this, "pandaClient");
@@ -204,16 +205,16 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 
 	final void syncCookie(Context context, String url) {
 		try {
-			LogUtil.d("Nat: webView.syncCookie.url", url);
+			Logger.debug("Nat: webView.syncCookie.url", url);
 			CookieSyncManager.createInstance(context);
 			String oldCookie = CookieManager.getInstance().getCookie(url);
 			if (oldCookie != null) {
-				LogUtil.d("Nat: webView.syncCookieOutter.oldCookie", oldCookie);
+				Logger.debug("Nat: webView.syncCookieOutter.oldCookie", oldCookie);
 
-				LiveHDApplication.getLoginManager().saveStringCookies(oldCookie);
+				LiveHDApplication.getLoginManager().SaveStringCookies(oldCookie);
 			}
 		} catch (Exception ex) {
-			LogUtil.e("Nat: webView.syncCookie failed", ex.toString());
+			Logger.error("Nat: webView.syncCookie failed", ex.toString());
 		}
 	}
 	@JavascriptInterface
@@ -224,12 +225,12 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 				syncCookie(getApplicationContext(), "streaming.example");
 				if(!TextUtils.isEmpty(url)) {
 					LoginManager loginManager = LiveHDApplication.getLoginManager();
-					UserInfo userInfo = loginManager.getUserInfo();
+					UserInfo userInfo = loginManager.GetUserInfo();
 					int readRet = userInfo.read(url);
 					if(readRet == 0) {
 						loginManager.saveUserInfo();
 					}
-					loginManager.getToken();
+					loginManager.GetToken();
 
 				}
 			}
@@ -260,7 +261,7 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 
 		String txt = sb.toString();
 		if(! TextUtils.isEmpty(txt)){
-			ToastUtil.getInstance(getApplicationContext()).show(txt);
+			ToastHelper.of(getApplicationContext()).show(txt);
 		}
 
 		//-- reload error page

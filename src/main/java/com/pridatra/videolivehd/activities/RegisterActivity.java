@@ -12,10 +12,10 @@ import android.webkit.WebSettings;
 
 import com.pridatra.videolivehd.LiveHDApplication;
 import com.pridatra.videolivehd.R;
-import com.pridatra.videolivehd.jsbridge.JsCallback;
+import com.pridatra.videolivehd.jsInterface.JsListener;
 import com.pridatra.videolivehd.jsbridge.WebViewBridge;
 import com.pridatra.videolivehd.events.LoginEvent;
-import com.pridatra.videolivehd.models.info.UserInfo;
+import com.pridatra.videolivehd.account.UserInfo;
 import com.pridatra.videolivehd.network.ApiUrlBuilder;
 import com.pridatra.videolivehd.util.Logger;
 import com.pridatra.videolivehd.util.ToastHelper;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * into the login manager, then closes.
  */
 public class RegisterActivity extends BaseTranslucentActivity
-    implements View.OnClickListener, JsCallback, NativeWebViewListener {
+    implements View.OnClickListener, JsListener, NativeWebViewListener {
 
   private NativeWebView webView;
   private View loadingView;

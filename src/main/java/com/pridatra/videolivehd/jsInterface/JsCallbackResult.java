@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.pridatra.videolivehd.LiveHDApplication;
-import com.pridatra.videolivehd.utils.NetworkUtil;
+import com.pridatra.videolivehd.jsbridge.JsCallback;
+import com.pridatra.videolivehd.jsbridge.JsInterface;
+import com.pridatra.videolivehd.util.NetworkUtils;
 
-public class JsCallbackResult {
+public class JsCallbackResult extends JsInterface {
     private Context mContext;
     private final String TAG = "JavascriptInterface";
     JsListener listener;
@@ -16,12 +18,19 @@ public class JsCallbackResult {
     /**
      * Must be called before the page calls isNetConnected, which reads mContext.
      */
+    @Override
     public void setContext(Context context) {
         this.mContext = context;
     }
 
     public void setListener(JsListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void setCallback(JsCallback callback) {
+        super.setCallback(callback);
+        setListener((JsListener) callback);
     }
 
     /***
@@ -37,7 +46,7 @@ public class JsCallbackResult {
     @JavascriptInterface
     public String isNetConnected() {
         // Returns the text "true" or "false" rather than a boolean.
-        boolean isConnected = NetworkUtil.isConnected(mContext.getApplicationContext());
+        boolean isConnected = NetworkUtils.isNetworkConnected(mContext.getApplicationContext());
         if (isConnected) {
             return "true";
         } else {
@@ -62,7 +71,7 @@ public class JsCallbackResult {
     @JavascriptInterface
     public String isWifi() {
         // Uses the application instance, so it works even before setContext is called.
-        boolean isWifi = NetworkUtil.isWifi(LiveHDApplication.getInstance());
+        boolean isWifi = NetworkUtils.isWifi(LiveHDApplication.getInstance());
         if (isWifi) {
             return "true";
         } else {

@@ -3,6 +3,8 @@ package com.pridatra.videolivehd.jsbridge;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.pridatra.videolivehd.jsInterface.JsCallbackResult;
+
 import java.lang.reflect.Constructor;
 
 public class WebViewBridge {
@@ -11,7 +13,7 @@ public class WebViewBridge {
      * exposes another JavaScript object.
      */
     public enum JsInterfaceType{
-        JS_COMMODITY_RESULT("pandatv", null, JsInterface.class);
+        JS_COMMODITY_RESULT("pandatv", null, JsCallbackResult.class);
 
         private String interfaceName;
 

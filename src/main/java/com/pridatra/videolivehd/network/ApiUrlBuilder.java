@@ -58,6 +58,18 @@ public class ApiUrlBuilder {
         return API + "/register";
     }
 
+    public static String getLoginUrl() {
+        return API + "/ajax_login";
+    }
+
+    public static String getTokenUrl() {
+        return API + "/ajax_get_token";
+    }
+
+    public static String getBalanceUrl() {
+        return API + "/ajax_get_balance";
+    }
+
     public static String getForceUpdateUrl() {
         return API + "/ajax_force_update";
     }

@@ -85,6 +85,15 @@ public class NetworkUtils {
 	}
 
 	/**
+	 * True when the active network is Wi-Fi.
+	 */
+	public static boolean isWifi(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+		return networkInfo != null && getNetworkType(networkInfo) == NetworkType.NET_WIFI;
+	}
+
+	/**
 	 * True when there is no active network, it is unavailable, or it is Wi-Fi. False for mobile
 	 * and for any other available transport.
 	 */
