@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -122,7 +123,7 @@ public class ApiStubServer implements HttpHandler {
             case "/register":
                 return REGISTER_PAGE;
         }
-        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task).*") && user == null) {
+        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task|follow).*") && user == null) {
             return error(200, "请先登录");
         }
         switch (path) {
@@ -132,6 +133,21 @@ public class ApiStubServer implements HttpHandler {
                 token.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
                 token.addProperty("token", Integer.toHexString((user.get("rid").getAsString() + token.get("time")).hashCode()));
                 return result(token);
+            case "/ajax_get_follow_rooms":
+                JsonArray followed = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("rooms")) {
+                    JsonObject room = e.getAsJsonObject();
+                    if (user.getAsJsonArray("follows").contains(room.get("id"))
+                            && room.get("live").getAsBoolean() == "live".equals(q.get("status"))) {
+                        followed.add(room);
+                    }
+                }
+                return result(page(followed, q));
+            case "/ajax_follow_room":
+                JsonArray follows = user.getAsJsonArray("follows");
+                follows.remove(new JsonPrimitive(q.get("roomid")));
+                if ("1".equals(q.get("follow"))) follows.add(q.get("roomid"));
+                return result(new JsonPrimitive(follows.contains(new JsonPrimitive(q.get("roomid")))));
             case "/ajax_get_balance":
                 JsonObject balance = new JsonObject();
                 balance.addProperty("bamboos", user.get("bamboos").getAsString());
@@ -164,6 +180,26 @@ public class ApiStubServer implements HttpHandler {
                 return result(page(liveRooms(null), q));
             case "/ajax_get_live_list_by_cate":
                 return result(page(liveRooms(q.get("cate")), q));
+            case "/ajax_get_all_subcate":
+                JsonObject channels = new JsonObject();
+                channels.add("items", data.get("channels"));
+                return result(channels);
+            case "/ajax_search":
+                JsonArray found = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("rooms")) {
+                    JsonObject room = e.getAsJsonObject();
+                    String text = (room.get("name").getAsString() + " " + room.get("nickname").getAsString()).toLowerCase();
+                    if (room.get("live").getAsBoolean() == "live".equals(q.get("status"))
+                            && text.contains(q.get("keyword").toLowerCase())) {
+                        found.add(room);
+                    }
+                }
+                JsonObject results = page(found, q);
+                for (JsonElement e : results.getAsJsonArray("items")) {
+                    e.getAsJsonObject().add("roomid", e.getAsJsonObject().get("id"));
+                    e.getAsJsonObject().add("nickname", e.getAsJsonObject().getAsJsonObject("userinfo").get("nickName"));
+                }
+                return result(results);
             default:
                 return null;
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.pridatra.videolivehd.adapter.base.HeaderFooterRecyclerAdapter;
 import com.pridatra.videolivehd.adapter.holder.BannerHolder;
+import com.pridatra.videolivehd.adapter.holder.ChannelItemHolder;
 import com.pridatra.videolivehd.adapter.holder.EmptyBinder;
 import com.pridatra.videolivehd.adapter.holder.FooterHolder;
 import com.pridatra.videolivehd.adapter.holder.HotLiveItemHolder;
@@ -26,7 +27,7 @@ public class ViewTypeAdapter<H, T , F> extends HeaderFooterRecyclerAdapter<Recyc
 
 
     /**
-     * Negative values are rejected. Zero and values above 4 are accepted and then produce empty
+     * Negative values are rejected. Zero and values above 5 are accepted and then produce empty
      * holders everywhere.
      */
     public ViewTypeAdapter(Context context, int viewType) {
@@ -78,6 +79,9 @@ public class ViewTypeAdapter<H, T , F> extends HeaderFooterRecyclerAdapter<Recyc
                 break;
             case 4:
                 viewHolder = LiveItemBinder.createViewHolder(parent.getContext(), parent, createInflater(parent));
+                break;
+            case 5:
+                viewHolder = ChannelItemHolder.createViewHolder(parent.getContext(), parent, createInflater(parent));
                 break;
             default:
                 viewHolder = EmptyBinder.createViewHolder(parent.getContext(), parent, createInflater(parent));
@@ -144,6 +148,9 @@ public class ViewTypeAdapter<H, T , F> extends HeaderFooterRecyclerAdapter<Recyc
                 break;
             case 4:
                 LiveItemBinder.bindViewHolder(context, holder, position, item);
+                break;
+            case 5:
+                ChannelItemHolder.bindViewHolder(context, holder, position, item);
                 break;
             default:
                 EmptyBinder.bindViewHolder(context, holder, position, item);

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pridatra.videolivehd.R;
-import com.pridatra.videolivehd.adapters.layout.GridSpanSizeLookup;
-import com.pridatra.videolivehd.models.Column2;
+import com.pridatra.videolivehd.adapter.base.GridSpanSizeLookup;
+import com.pridatra.videolivehd.models.Column;
 import com.pridatra.videolivehd.models.Footer;
 import com.pridatra.videolivehd.models.Result;
-import com.pridatra.videolivehd.net.ApiUrls;
+import com.pridatra.videolivehd.network.ApiUrlBuilder;
 import com.pridatra.videolivehd.widgets.decoration.SpaceItemDecoration;
 
-public class AllChannelsFragment<H, T extends Column2, F extends Footer> extends RefreshListFragment
+public class AllChannelsFragment<H, T extends Column, F extends Footer> extends ListFragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -31,12 +31,12 @@ public class AllChannelsFragment<H, T extends Column2, F extends Footer> extends
 
         View view = inflater.inflate(R.layout.fragment_channel_live, container, false);
         // Set before initViews and the first refresh, both of which run with the base class state.
-        this.mType =
+        this.itemType =
             new ColumnListTypeToken(this).getType();
         initViews(view, inflater, 5);
         setupRecyclerView(view);
         // The first load uses state 0, while pull-to-refresh in onRefresh uses state 1.
-        refresh(0, ApiUrls.getChannelsUrl());
+        loadPage(0, ApiUrlBuilder.getChannelsUrl());
         return view;
     }
 
@@ -45,28 +45,28 @@ public class AllChannelsFragment<H, T extends Column2, F extends Footer> extends
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, columnCount);
 
         gridLayoutManager.setSpanSizeLookup(
-            new GridSpanSizeLookup(mAdapter, gridLayoutManager));
+            new GridSpanSizeLookup(adapter, gridLayoutManager));
 
-        mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(activity));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(activity));
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadNextPage() {
 
     }
 
     @Override
-    public void onDataLoaded(Result result, int loadingState) {
-        // mIsLoading is cleared only after the base class has handled the result.
-        super.onDataLoaded(result, loadingState);
-        mIsLoading = false;
+    public void onLoadSuccess(Result result, int loadingState) {
+        // loading is cleared only after the base class has handled the result.
+        super.onLoadSuccess(result, loadingState);
+        loading = false;
     }
 
     @Override
     public void onRefresh() {
-        refresh(1, ApiUrls.getChannelsUrl());
+        loadPage(1, ApiUrlBuilder.getChannelsUrl());
     }
 
 }

@@ -23,10 +23,10 @@ import com.pridatra.videolivehd.channelmanage.OtherChannelAdapter;
 import com.pridatra.videolivehd.channelmanage.OtherGridView;
 import com.pridatra.videolivehd.events.ChannelsChanged;
 import com.pridatra.videolivehd.models.Column;
-import com.pridatra.videolivehd.net.ApiUrls;
-import com.pridatra.videolivehd.net.request.GsonRequest;
-import com.pridatra.videolivehd.net.request.RequestManager;
-import com.pridatra.videolivehd.utils.ToastUtil;
+import com.pridatra.videolivehd.network.ApiUrlBuilder;
+import com.pridatra.videolivehd.network.GsonRequest;
+import com.pridatra.videolivehd.network.RequestManager;
+import com.pridatra.videolivehd.util.ToastHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,15 +99,15 @@ public class ChannelManageFragment extends BaseFragment
     }
 
     private void requestChannelData() {
-        String url = ApiUrls.getChannelsUrl();
-        Type t = new ChannelTypeToken(this).getType();
+        String url = ApiUrlBuilder.getChannelsUrl();
+        Type t = new ColumnListTypeToken(this).getType();
         GsonRequest request = new GsonRequest<>(
-            0, url, null, t, null,
+            url, t, null,
             new ChannelSuccessListener(this),
             new ChannelErrorListener(this));
         // Caching is off so every request fetches the current channel list.
         request.setShouldCache(false);
-        RequestManager.addRequest(request, ChannelManageFragment.this);
+        RequestManager.add(request, ChannelManageFragment.this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ChannelManageFragment extends BaseFragment
                 // A user must keep more than six channels, so a tap is refused when six or fewer
                 // remain.
                 if (userAdapter.getCount() <= 6) {
-                    ToastUtil.getInstance(activity).show(R.string.channel_at_least);
+                    ToastHelper.of(activity).showResource(R.string.channel_at_least);
                     break;
                 }
                 TextView textView = (TextView) view.findViewById(R.id.text_item);

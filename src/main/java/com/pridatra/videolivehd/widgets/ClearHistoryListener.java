@@ -12,7 +12,7 @@ class ClearHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Keywords are removed before the refresh, so the refresh reads the cleared history.
-        layout.recordsHelper.removeSearchKeywords();
+        layout.recordsHelper.clearKeywords();
         layout.refreshRecords();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridatra.videolivehd.R;
-import com.pridatra.videolivehd.image.ImageLoader;
+import com.pridatra.videolivehd.image.DisplayHelper;
 import com.pridatra.videolivehd.models.Banner;
 
 /**
@@ -54,8 +54,8 @@ public class RecommendItemLayout extends FrameLayout {
     public void setBanner(Banner banner) {
         if (banner != null) {
             titleView.setText(banner.title);
-            if (!TextUtils.isEmpty(banner.picture)) {
-                ImageLoader.display(picView, banner.picture, false, R.mipmap.bg_default_live);
+            if (!TextUtils.isEmpty(banner.img)) {
+                DisplayHelper.display(picView, banner.img, false, R.mipmap.bg_default_live);
             } else {
                 picView.setImageResource(R.mipmap.bg_default_live);
             }

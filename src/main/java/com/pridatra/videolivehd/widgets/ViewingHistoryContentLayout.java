@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.pridatra.videolivehd.R;
-import com.pridatra.videolivehd.fragments.LiveListFragment;
+import com.pridatra.videolivehd.fragments.FollowFragment;
 
 public class ViewingHistoryContentLayout extends LinearLayout {
     private PagerSlidingTabStrip tabStrip;
@@ -60,7 +60,7 @@ public class ViewingHistoryContentLayout extends LinearLayout {
 
     /**
      * The number and order of titles decide the pages. Position 0 and position 1 map to the two
-     * LiveListFragment variants, so a new tab needs both a title and a getItem branch.
+     * FollowFragment variants, so a new tab needs both a title and a getItem branch.
      */
     public class ViewingHistoryPagerAdapter extends FragmentPagerAdapter {
         public ViewingHistoryPagerAdapter(FragmentManager fm) {
@@ -78,7 +78,7 @@ public class ViewingHistoryContentLayout extends LinearLayout {
         public Fragment getItem(int position) {
             // Called only when the fragment manager holds no fragment for this position, and each
             // call builds a new instance.
-            return position == 0 ? LiveListFragment.newInstance(4, 0) : LiveListFragment.newInstance(4, 1);
+            return position == 0 ? FollowFragment.newInstance(4, 0) : FollowFragment.newInstance(4, 1);
         }
 
         @Override

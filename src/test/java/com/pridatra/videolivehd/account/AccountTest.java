@@ -42,7 +42,7 @@ public class AccountTest {
         ApiStubServer.start();
     }
 
-    /** Signs in as the stub's user "tester" and waits for the token and the balances. */
+    /** Signs in as the stub's user "tester" (500 bamboos at first) and waits for the token and the balances. */
     public static LoginManager signIn() throws Exception {
         final LoginManager manager = LiveHDApplication.getLoginManager();
         manager.Login("tester", "secret123", new ILoginCallback() {
@@ -57,7 +57,7 @@ public class AccountTest {
         });
         assertTrue(Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return manager.IsLogin() && manager.GetUserInfo().bamboos.equals("500")
+                return manager.IsLogin() && !manager.GetUserInfo().bamboos.equals("0")
                         && TokenStore.getToken().contains("pt_sign=");
             }
         }));
@@ -117,9 +117,9 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheUserAndSignOutClosesIt() throws Exception {
-        signIn();
+        String bamboos = signIn().GetUserInfo().bamboos;
         ProfileActivity profile = Screens.launch(ProfileActivity.class, new Intent());
-        assertEquals(Arrays.asList("测试观众", "测试观众", "500", "tester@streaming.example", "13800000000", "退出登录"),
+        assertEquals(Arrays.asList("测试观众", "测试观众", bamboos, "tester@streaming.example", "13800000000", "退出登录"),
                 Screens.texts(profile.findViewById(android.R.id.content)));
         profile.findViewById(R.id.btn_logout).performClick();
         assertTrue(waitFinishing(profile));

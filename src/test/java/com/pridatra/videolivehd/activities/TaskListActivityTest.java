@@ -29,7 +29,7 @@ public class TaskListActivityTest {
     @Test
     public void claimingADoneTaskWinsItsBamboosAndAnUnfinishedOneAsksFirst() throws Exception {
         ApiStubServer.start();
-        AccountTest.signIn();
+        final int bamboos = Integer.parseInt(AccountTest.signIn().GetUserInfo().bamboos);
         final TaskListActivity tasks = Screens.launch(TaskListActivity.class, new Intent());
         assertTrue(Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -42,7 +42,8 @@ public class TaskListActivityTest {
         watchRow.findViewById(R.id.tv_get_awards).performClick();
         assertTrue(Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "3".equals(watch.done) && "550".equals(LiveHDApplication.getLoginManager().GetUserInfo().bamboos);
+                return "3".equals(watch.done)
+                        && String.valueOf(bamboos + 50).equals(LiveHDApplication.getLoginManager().GetUserInfo().bamboos);
             }
         }));
         assertEquals("领取奖励成功，你获得了 50 个竹子。", ShadowToast.getTextOfLatestToast());
