@@ -122,8 +122,18 @@ public class ApiStubServer implements HttpHandler {
                 return result(registered);
             case "/register":
                 return REGISTER_PAGE;
+            case "/ajax_get_room_info":
+                JsonObject room = room(q.get("roomid"));
+                return room == null ? error(1, "房间不存在") : result(roomInfo(room));
         }
-        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task|follow).*") && user == null) {
+        if (path.startsWith("/live/")) {
+            String[] stream = path.substring("/live/".length()).replace(".flv", "").split("_");
+            JsonObject live = room(stream[0]);
+            boolean answers = live != null && live.get("live").getAsBoolean()
+                    && live.getAsJsonArray("streams").contains(new JsonPrimitive(stream[1]));
+            return answers ? "FLV" : null;
+        }
+        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task|follow|bamboos).*") && user == null) {
             return error(200, "请先登录");
         }
         switch (path) {
@@ -132,6 +142,7 @@ public class ApiStubServer implements HttpHandler {
                 token.add("rid", user.get("rid"));
                 token.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
                 token.addProperty("token", Integer.toHexString((user.get("rid").getAsString() + token.get("time")).hashCode()));
+                user.add("token", token.get("token"));
                 return result(token);
             case "/ajax_get_follow_rooms":
                 JsonArray followed = new JsonArray();
@@ -143,11 +154,29 @@ public class ApiStubServer implements HttpHandler {
                     }
                 }
                 return result(page(followed, q));
+            case "/ajax_has_followed":
+                return result(new JsonPrimitive(user.getAsJsonArray("follows").contains(new JsonPrimitive(q.get("roomid")))));
             case "/ajax_follow_room":
                 JsonArray follows = user.getAsJsonArray("follows");
-                follows.remove(new JsonPrimitive(q.get("roomid")));
-                if ("1".equals(q.get("follow"))) follows.add(q.get("roomid"));
-                return result(new JsonPrimitive(follows.contains(new JsonPrimitive(q.get("roomid")))));
+                JsonPrimitive roomId = new JsonPrimitive(q.get("roomid"));
+                boolean wanted = "1".equals(q.get("follow"));
+                boolean changed = follows.contains(roomId) != wanted;
+                if (changed) {
+                    if (wanted) follows.add(roomId); else follows.remove(roomId);
+                    JsonObject target = room(q.get("roomid"));
+                    target.addProperty("fans", target.get("fans").getAsInt() + (wanted ? 1 : -1));
+                }
+                return result(new JsonPrimitive(changed));
+            case "/ajax_send_bamboos":
+                if (!q.containsKey("pt_sign") || !q.get("pt_sign").equals(user.has("token") ? user.get("token").getAsString() : null)) {
+                    return error(401, "请重新登录");
+                }
+                int amount = Integer.parseInt(q.get("bamboos"));
+                if (amount <= 0 || amount > user.get("bamboos").getAsInt()) return error(1, "竹子不足");
+                user.addProperty("bamboos", user.get("bamboos").getAsInt() - amount);
+                JsonObject host = room(q.get("roomid"));
+                host.addProperty("host_bamboos", String.valueOf(host.get("host_bamboos").getAsLong() + amount));
+                return result(new JsonPrimitive(String.valueOf(amount)));
             case "/ajax_get_balance":
                 JsonObject balance = new JsonObject();
                 balance.addProperty("bamboos", user.get("bamboos").getAsString());
@@ -203,6 +232,40 @@ public class ApiStubServer implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    private JsonObject room(String id) {
+        for (JsonElement e : data.getAsJsonArray("rooms")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A room as entering it tells: host, room and video (address and qualities). */
+    private JsonObject roomInfo(JsonObject room) {
+        JsonObject host = new JsonObject();
+        host.add("rid", room.get("userid"));
+        host.add("name", room.get("nickname"));
+        host.add("avatar", room.get("avatar"));
+        host.add("bamboos", room.get("host_bamboos"));
+        JsonObject info = new JsonObject();
+        info.add("name", room.get("name"));
+        for (JsonElement channel : data.getAsJsonArray("channels")) {
+            if (channel.getAsJsonObject().get("ename").equals(room.get("cate"))) {
+                info.add("classification", channel.getAsJsonObject().get("cname"));
+            }
+        }
+        info.addProperty("person_num", room.get("person_num").getAsString());
+        info.addProperty("fans", room.get("fans").getAsString());
+        JsonObject video = new JsonObject();
+        video.addProperty("status", room.get("live").getAsBoolean() ? "2" : "3");
+        video.addProperty("address", "http://live.streaming.example/live/" + room.get("id").getAsString());
+        video.add("streams", room.get("streams"));
+        JsonObject enter = new JsonObject();
+        enter.add("hostinfo", host);
+        enter.add("roominfo", info);
+        enter.add("videoinfo", video);
+        return enter;
     }
 
     /** Starts a session for user: sets its cookie and answers its profile. */

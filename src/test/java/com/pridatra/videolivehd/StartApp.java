@@ -28,6 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ApiStubServer.start();
+        Screens.useWifi();
         String name = System.getProperty("activity", "");
         Class<?> type = name.isEmpty() ? WelcomeActivity.class
                 : Class.forName("com.pridatra.videolivehd.activities." + name);

@@ -70,6 +70,22 @@ public class ApiUrlBuilder {
         return API + "/ajax_get_balance";
     }
 
+    public static String getRoomInfoUrl(String roomId) {
+        return API + "/ajax_get_room_info?roomid=" + roomId;
+    }
+
+    public static String getFollowInfoUrl(String roomId) {
+        return API + "/ajax_has_followed?roomid=" + roomId;
+    }
+
+    public static String getFollowRoomUrl(String roomId, boolean follow) {
+        return API + "/ajax_follow_room?roomid=" + roomId + "&follow=" + (follow ? 1 : 0);
+    }
+
+    public static String getSendBamboosUrl(String num, String hostRid, String roomId) {
+        return API + "/ajax_send_bamboos?bamboos=" + num + "&hostid=" + hostRid + "&roomid=" + roomId;
+    }
+
     public static String getForceUpdateUrl() {
         return API + "/ajax_force_update";
     }

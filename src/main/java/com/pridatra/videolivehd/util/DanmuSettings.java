@@ -23,7 +23,7 @@ public class DanmuSettings {
     }
 
     public static int getDanmuOpacity() {
-        return prefs.getInt("opacity", 80);
+        return prefs.getInt("opacity", 0);
     }
 
     public static void saveDanmuOpacity(int opacity) {
@@ -31,7 +31,7 @@ public class DanmuSettings {
     }
 
     public static int getDanmuFontSize() {
-        return prefs.getInt("font_size", 50);
+        return prefs.getInt("font_size", 8);
     }
 
     public static void saveDanmuFontSize(int size) {
@@ -39,7 +39,7 @@ public class DanmuSettings {
     }
 
     public static int getDanmuSpeed() {
-        return prefs.getInt("speed", 50);
+        return prefs.getInt("speed", 12);
     }
 
     public static void saveDanmuSpeed(int speed) {

@@ -14,13 +14,13 @@ class AutoFullScreenTask implements Runnable {
     @Override
     public void run() {
         // Goes full screen only after 5 s without activity, while the controls show and
-        // pendingFlag is unset.
-        if (System.currentTimeMillis() - layout.lastActivityTime >= 5000L && layout.rlFullscreenControls.getVisibility() == View.VISIBLE && !layout.pendingFlag) {
+        // playbackFlag is unset.
+        if (System.currentTimeMillis() - layout.lastActivityTime >= 5000L && layout.rlFullscreenControls.getVisibility() == View.VISIBLE && !layout.playbackFlag) {
             layout.setControlsVisible(true);
 
-            layout.activity.setFullScreenState(true);
+            layout.liveRoomActivity.setFullScreenState(true);
 
-            KeyboardUtils.hideKeyboard(layout.activity);
+            KeyboardUtils.hideKeyboard(layout.liveRoomActivity);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.pridatra.videolivehd.image.DisplayHelper;
 import com.pridatra.videolivehd.events.FollowStateChanged;
 import com.pridatra.videolivehd.events.RefreshBamboos;
 import com.pridatra.videolivehd.request.RoomRequester;
-import com.pridatra.videolivehd.request.callback.ResponseCallback;
+import com.pridatra.videolivehd.api.request.ResponseCallback;
 import com.pridatra.videolivehd.models.info.EnterRoomState;
 import com.pridatra.videolivehd.models.info.ResultMsgInfo;
 import com.pridatra.videolivehd.util.DanmuSettings;

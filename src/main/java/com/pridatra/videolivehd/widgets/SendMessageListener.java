@@ -24,13 +24,13 @@ class SendMessageListener implements TextView.OnEditorActionListener {
             if(LiveHDApplication.getLoginManager().IsLogin()) {
                 // Input is cleared only after a logged-in send. When logged out the text stays, a
                 // toast is shown, and the keyboard hides in both cases.
-                layout.activity.sendGroupMsg(layout.etFullChat.getText().toString());
+                layout.liveRoomActivity.sendGroupMsg(layout.etFullChat.getText().toString());
 
                 layout.etFullChat.setText(null);
             } else {
                 ToastHelper.of(LiveHDApplication.getInstance()).showResource(R.string.login_not_login);
             }
-            KeyboardUtils.hideKeyboard(layout.activity);
+            KeyboardUtils.hideKeyboard(layout.liveRoomActivity);
             handled = true;
         }
 

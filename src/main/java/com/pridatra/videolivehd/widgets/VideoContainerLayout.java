@@ -24,8 +24,8 @@ import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 import com.pridatra.videolivehd.activities.SelectBambooNumActivity;
 import com.pridatra.videolivehd.events.RefreshBamboos;
-import com.pridatra.videolivehd.net.RoomRequester;
-import com.pridatra.videolivehd.net.callback.ResponseCallback;
+import com.pridatra.videolivehd.api.request.ResponseCallback;
+import com.pridatra.videolivehd.request.RoomRequester;
 import com.pridatra.videolivehd.models.info.EnterRoomState;
 import com.pridatra.videolivehd.models.info.LiveRoomStartupInfo;
 import com.pridatra.videolivehd.models.info.ResultMsgInfo;
@@ -392,7 +392,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	 * true hides the overlay (INVISIBLE here, GONE in the activity). false shows it and resets the
 	 * bottom bar to chat, hiding the bamboo panel.
 	 */
-	private void setControlsVisible(boolean exitfullscreen) {
+	void setControlsVisible(boolean exitfullscreen) {
 		if (exitfullscreen) {
 			rlFullscreenControls.setVisibility(INVISIBLE);
 			liveRoomActivity.fullscreenControlsView.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 			sendBamboosButton.setEnabled(true);
 			if (isSuccess) {
 				ResultMsgInfo msgInfo = new ResultMsgInfo();
-				String errnum = RoomRequester.parseResult(msg, msgInfo);
+				String errnum = RoomRequester.parseSendBamboosResult(msg, msgInfo);
 				try {
 					if (!TextUtils.isEmpty(errnum) && Integer.parseInt(errnum) > 0) {
 						de.greenrobot.event.EventBus.getDefault().post(new RefreshBamboos());

@@ -42,7 +42,7 @@ public class AccountTest {
         ApiStubServer.start();
     }
 
-    /** Signs in as the stub's user "tester" (500 bamboos at first) and waits for the token and the balances. */
+    /** Signs in as the stub's user "tester" (5000 bamboos at first) and waits for the token and the balances. */
     public static LoginManager signIn() throws Exception {
         final LoginManager manager = LiveHDApplication.getLoginManager();
         manager.Login("tester", "secret123", new ILoginCallback() {
