@@ -1,8 +1,9 @@
 /*
  * Stand-in for the LiveHD API server, which can't be had here. It serves, on 127.0.0.1, the
  * endpoints the app calls, computed from the data file livehd-stub-data.json (rooms, channels,
- * banners, users, tasks). Sign-in sets the session cookie M; the user's balances and tasks are kept
- * per user while the server runs. The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
+ * banners, users, tasks, props). Sign-in sets the session cookie M; the user's balances and tasks are kept
+ * per user while the server runs. It starts the chat stand-in, whose address it hands out with
+ * a room's data, and relays the chat, bamboos and props sent through it there. The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
  * (http.proxyHost / http.proxyPort), so every http:// request of the app reaches it.
  */
 package stubs;
@@ -25,7 +26,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -33,6 +37,10 @@ import java.util.concurrent.Executors;
 public class ApiStubServer implements HttpHandler {
     private static final int HOT_LIVE_COUNT = 8;
     private static ApiStubServer running;
+    /** Paths that need a signed-in user (session cookie M). */
+    private static final Set<String> SIGNED_IN = new HashSet<>(Arrays.asList("/ajax_get_token", "/ajax_get_balance",
+            "/ajax_task_list", "/ajax_claim_task", "/ajax_get_follow_rooms", "/ajax_has_followed", "/ajax_follow_room",
+            "/ajax_send_bamboos", "/ajax_send_prop", "/ajax_send_group_msg"));
     /** The register page: its form signs up, then hands the new user to the app's "pandatv". */
     private static final String REGISTER_PAGE = "<html><body><form id=f>"
             + "<input name=account><input name=password type=password><input name=nickName>"
@@ -47,6 +55,7 @@ public class ApiStubServer implements HttpHandler {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> tasks = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final ChatStubServer chat = new ChatStubServer();
     /** Set by a test to make every answer fail with this HTTP status; 0 answers normally. */
     public volatile int failWith;
 
@@ -124,7 +133,15 @@ public class ApiStubServer implements HttpHandler {
                 return REGISTER_PAGE;
             case "/ajax_get_room_info":
                 JsonObject room = room(q.get("roomid"));
-                return room == null ? error(1, "房间不存在") : result(roomInfo(room));
+                return room == null ? error(1, "房间不存在") : result(roomInfo(room, user));
+            case "/ajax_get_props":
+                JsonObject props = new JsonObject();
+                props.add("allData", data.get("props"));
+                return result(props);
+            case "/ajax_get_bamboo_list":
+                JsonObject bambooGifts = new JsonObject();
+                bambooGifts.add("allData", data.get("bamboo_gifts"));
+                return result(bambooGifts);
         }
         if (path.startsWith("/live/")) {
             String[] stream = path.substring("/live/".length()).replace(".flv", "").split("_");
@@ -133,7 +150,7 @@ public class ApiStubServer implements HttpHandler {
                     && live.getAsJsonArray("streams").contains(new JsonPrimitive(stream[1]));
             return answers ? "FLV" : null;
         }
-        if (path.startsWith("/ajax_") && path.matches(".*(token|balance|task|follow|bamboos).*") && user == null) {
+        if (SIGNED_IN.contains(path) && user == null) {
             return error(200, "请先登录");
         }
         switch (path) {
@@ -154,6 +171,29 @@ public class ApiStubServer implements HttpHandler {
                     }
                 }
                 return result(page(followed, q));
+            case "/ajax_send_prop":
+                if (!q.containsKey("pt_sign") || !q.get("pt_sign").equals(user.has("token") ? user.get("token").getAsString() : null)) {
+                    return error(401, "请重新登录");
+                }
+                for (JsonElement e : data.getAsJsonArray("props")) {
+                    JsonObject prop = e.getAsJsonObject();
+                    if (prop.get("gid").getAsString().equals(q.get("gid"))) {
+                        int price = prop.get("price").getAsInt();
+                        if (price > user.get("maobi").getAsInt()) return error(1, "猫币不足");
+                        user.addProperty("maobi", user.get("maobi").getAsInt() - price);
+                        JsonObject broadcast = new JsonObject();
+                        broadcast.addProperty("type", "broadcast");
+                        JsonObject announcer = new JsonObject();
+                        announcer.addProperty("nickName", user.get("nickName").getAsString() + " 送出 " + prop.get("name").getAsString());
+                        broadcast.add("from", announcer);
+                        chat.relay(q.get("roomid"), broadcast.toString());
+                        return result(new JsonPrimitive(true));
+                    }
+                }
+                return error(1, "没有这个礼物");
+            case "/ajax_send_group_msg":
+                chat.relay(q.get("roomid"), message("chat", user, room(q.get("roomid")), q.get("content")));
+                return result(new JsonPrimitive(true));
             case "/ajax_has_followed":
                 return result(new JsonPrimitive(user.getAsJsonArray("follows").contains(new JsonPrimitive(q.get("roomid")))));
             case "/ajax_follow_room":
@@ -176,6 +216,7 @@ public class ApiStubServer implements HttpHandler {
                 user.addProperty("bamboos", user.get("bamboos").getAsInt() - amount);
                 JsonObject host = room(q.get("roomid"));
                 host.addProperty("host_bamboos", String.valueOf(host.get("host_bamboos").getAsLong() + amount));
+                chat.relay(q.get("roomid"), message("bamboo", user, host, String.valueOf(amount)));
                 return result(new JsonPrimitive(String.valueOf(amount)));
             case "/ajax_get_balance":
                 JsonObject balance = new JsonObject();
@@ -241,8 +282,21 @@ public class ApiStubServer implements HttpHandler {
         return null;
     }
 
-    /** A room as entering it tells: host, room and video (address and qualities). */
-    private JsonObject roomInfo(JsonObject room) {
+    /** A chat payload from user in room: the host is the room's owner. */
+    private static String message(String type, JsonObject user, JsonObject room, String content) {
+        JsonObject from = new JsonObject();
+        from.addProperty("rid", user.get("rid").getAsString());
+        from.add("nickName", user.get("nickName"));
+        from.addProperty("role", user.get("rid").getAsString().equals(room.get("userid").getAsString()) ? "owner" : "");
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.add("from", from);
+        message.addProperty("content", content);
+        return message.toString();
+    }
+
+    /** A room as entering it tells: host, room, video (address and qualities) and chat login. */
+    private JsonObject roomInfo(JsonObject room, JsonObject user) {
         JsonObject host = new JsonObject();
         host.add("rid", room.get("userid"));
         host.add("name", room.get("nickname"));
@@ -265,6 +319,18 @@ public class ApiStubServer implements HttpHandler {
         enter.add("hostinfo", host);
         enter.add("roominfo", info);
         enter.add("videoinfo", video);
+        JsonObject chatInfo = new JsonObject();
+        chatInfo.addProperty("address", chat.address());
+        JsonArray groups = new JsonArray();
+        groups.add(room.get("id"));
+        chatInfo.add("groups", groups);
+        String rid = user == null ? "0" : user.get("rid").getAsString();
+        String ts = String.valueOf(System.currentTimeMillis() / 1000);
+        chatInfo.addProperty("rid", rid);
+        chatInfo.addProperty("ts", ts);
+        chatInfo.addProperty("authtype", "4");
+        chatInfo.addProperty("sign", ChatStubServer.sign(rid, ts, "4"));
+        enter.add("chatinfo", chatInfo);
         return enter;
     }
 

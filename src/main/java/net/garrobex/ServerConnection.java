@@ -1,5 +1,6 @@
 package net.garrobex;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.IOException;
@@ -143,6 +144,22 @@ public class ServerConnection {
 
 			this.writer.writePacket(packet);
 		}
+	}
+
+	/**
+	 * Asks the server for the messages of these groups (op 6, the groups comma-separated).
+	 */
+	protected void subscribe(String[] groups) throws IOException {
+		synchronized (this) {
+			Packet packet = new Packet(this.protocolVersion);
+			packet.setParam("groups", TextUtils.join(",", groups));
+			packet.setParam("op", String.valueOf(6));
+			this.writer.writePacket(packet);
+		}
+	}
+
+	protected void close() throws IOException {
+		this.socket.close();
 	}
 
 	protected void sendPing() throws IOException {

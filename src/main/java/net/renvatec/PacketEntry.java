@@ -25,15 +25,18 @@ public class PacketEntry {
 	
 	public byte[] encode() {
 		byte[] idBytes = ByteUtils.toBytes(this.id);
+		byte[] t = ByteUtils.toBytes((int) this.timestamp);
 		byte[] l = ByteUtils.toBytes(this.payload.length);
 
-		// id right-aligned in 8 bytes, then payload length and payload
-		byte[] data = new byte[12 + this.payload.length];
+		// id right-aligned in 8 bytes, then a 4-byte time, payload length and payload
+		byte[] data = new byte[16 + this.payload.length];
 		// A shorter id byte array is right-aligned, so the leading bytes stay zero.
 		int idx = 8 - idBytes.length;
 		for (int i = 0; i < idBytes.length; i++)
 			data[idx++] = idBytes[i];
 		
+		for (int i = 0; i < 4; i++)
+			data[idx++] = t[i];
 		for (int i = 0; i < 4; i++)
 			data[idx++] = l[i];
 		

@@ -7,23 +7,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.google.gson.reflect.TypeToken;
+import com.pridatra.videolivehd.LiveHDApplication;
 import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.api.request.ResponseCallback;
 import com.pridatra.videolivehd.events.BamboosNumChanged;
+import com.pridatra.videolivehd.events.MaobiNumChanged;
+import com.pridatra.videolivehd.events.RefreshBamboos;
+import com.pridatra.videolivehd.events.RefreshMaobi;
 import com.pridatra.videolivehd.events.SelectBambooNum;
+import com.pridatra.videolivehd.models.Message;
+import com.pridatra.videolivehd.models.Result;
+import com.pridatra.videolivehd.models.info.BambooListInfo;
+import com.pridatra.videolivehd.models.info.ChatInfo;
 import com.pridatra.videolivehd.models.info.EnterRoomInfo;
 import com.pridatra.videolivehd.models.info.EnterRoomState;
 import com.pridatra.videolivehd.models.info.LiveRoomStartupInfo;
+import com.pridatra.videolivehd.models.info.PropInfo;
 import com.pridatra.videolivehd.models.info.ResultMsgInfo;
 import com.pridatra.videolivehd.request.RoomRequester;
+import com.pridatra.videolivehd.util.GsonUtils;
+import com.pridatra.videolivehd.util.ToastHelper;
+import com.pridatra.videolivehd.widgets.ChatRoomView;
+import com.pridatra.videolivehd.widgets.GiftHorizontalListLayout;
+import com.pridatra.videolivehd.widgets.GiftPagerLayout;
 import com.pridatra.videolivehd.widgets.LiveRoomDetailLayout;
 import com.pridatra.videolivehd.widgets.VideoContainerLayout;
+
+import net.garrobex.ConnectionManager;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * A live room: the video with its danmaku and fullscreen controls above the room's details. Opened
- * with the extras idRoom, urlRoom, urlImage and addrStream.
+ * A live room: the video with its danmaku and fullscreen controls above the room's details, its
+ * chat and its gifts. Opened with the extras idRoom, urlRoom, urlImage and addrStream.
  */
 public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback {
 
@@ -31,6 +48,10 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
     private EnterRoomState enterRoomState;
     private VideoContainerLayout videoContainer;
     private LiveRoomDetailLayout detailLayout;
+    private ChatRoomView chatRoom;
+    private GiftPagerLayout giftPager;
+    private GiftHorizontalListLayout giftList;
+    private boolean sendingBamboosOrProps = false;
     /** Shown with the video's overlay controls in fullscreen. */
     public View fullscreenControlsView;
     private final RoomRequester requester = new RoomRequester(this);
@@ -49,12 +70,59 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
         detailLayout = (LiveRoomDetailLayout) findViewById(R.id.layout_live_room_detail);
         videoContainer.bindRoom(this, startupInfo, enterRoomState);
         detailLayout.bindRoom(this, enterRoomState);
+        chatRoom = (ChatRoomView) findViewById(R.id.layout_chat_room);
+        chatRoom.bind(this);
+        giftPager = (GiftPagerLayout) findViewById(R.id.layout_gift_pager);
+        giftPager.setData(this, enterRoomState, null, null);
+        giftList = (GiftHorizontalListLayout) findViewById(R.id.layout_gift_horizontal);
+        giftList.setData(this, enterRoomState, null, null);
         EventBus.getDefault().register(this);
         requester.getRoomInfo(startupInfo.idRoom, "GetRoomInfo");
+        requester.getProps(startupInfo.idRoom, "GetProps");
+        requester.getBambooList(startupInfo.idRoom, "GetBambooList");
     }
 
     @Override
     public boolean onResponse(boolean isOk, String response, String tag) {
+        if ("GetProps".equals(tag) && isOk) {
+            Result<PropInfo> props = GsonUtils.fromJson(response, new TypeToken<Result<PropInfo>>() {}.getType());
+            giftPager.setPropData(props.data);
+            giftList.setPropData(props.data);
+        } else if ("GetBambooList".equals(tag) && isOk) {
+            Result<BambooListInfo> bamboos = GsonUtils.fromJson(response, new TypeToken<Result<BambooListInfo>>() {}.getType());
+            giftPager.setBambooData(bamboos.data);
+            giftList.setBambooData(bamboos.data);
+        } else if ("SendProp".equals(tag) || "SendGiftBamboos".equals(tag) || "SendGroupMsg".equals(tag)) {
+            onSent(isOk, response, tag);
+        } else if ("GetRoomInfo".equals(tag)) {
+            onRoomInfo(isOk, response);
+        }
+        return false;
+    }
+
+    /** A send answered: the balance it paid with is read again, or the error shows. */
+    private void onSent(boolean isOk, String response, String tag) {
+        if (!"SendGroupMsg".equals(tag)) {
+            sendingBamboosOrProps = false;
+        }
+        ResultMsgInfo msgInfo = new ResultMsgInfo();
+        if (!isOk) {
+            ToastHelper.of(LiveHDApplication.getInstance()).showResource(R.string.fail_for_network_error);
+        } else if (!msgInfo.read(response, null) || msgInfo.errno != 0) {
+            ToastHelper.of(LiveHDApplication.getInstance()).show(msgInfo.errmsg);
+        } else if ("SendProp".equals(tag)) {
+            EventBus.getDefault().post(new RefreshMaobi());
+            if (fullScreen) {
+                giftList.showDialog();
+            } else {
+                giftPager.showDialog();
+            }
+        } else if ("SendGiftBamboos".equals(tag)) {
+            EventBus.getDefault().post(new RefreshBamboos());
+        }
+    }
+
+    private void onRoomInfo(boolean isOk, String response) {
         ResultMsgInfo msgInfo = new ResultMsgInfo();
         EnterRoomInfo info = new EnterRoomInfo();
         if (isOk && RoomRequester.parseRoomInfo(response, msgInfo, info)) {
@@ -66,10 +134,22 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
             } else {
                 setVideoStreamOrPlay();
             }
+            ChatInfo chat = info.chatInfo;
+            String[] groups = chat.groups.toArray(new String[0]);
+            ConnectionManager.getInstance().connect(this, chat.rid, chat.address, groups, chat.sign,
+                    chat.authtype, chat.timestamp, new RoomChatListener(this));
+            ConnectionManager.getInstance().subscribe(groups);
         } else {
             setVideoStatus(4);
         }
-        return false;
+    }
+
+    /** A chat item arrived: it shows in the message list, and chat also as danmaku. */
+    void showMessage(Message message) {
+        chatRoom.addMessage(message);
+        if (message.getType() >= 3) {
+            videoContainer.sendDanmaku(message.getContentText());
+        }
     }
 
     /** Plays the room in the chosen quality, or the next one it offers; none: not ready. */
@@ -139,7 +219,27 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
         videoContainer.refreshDanmuSwitch();
     }
 
+    /** Posts text to the room for the signed-in user; an empty text is not sent. */
     public void sendGroupMsg(String text) {
+        if (text.trim().isEmpty()) return;
+        requester.sendGroupMsg(startupInfo.idRoom, text, "SendGroupMsg");
+    }
+
+    /** Sends the prop gid to the host, paid with maobi. */
+    public void sendPropGift(String gid) {
+        sendingBamboosOrProps = true;
+        requester.sendProp(gid, startupInfo.idRoom, "SendProp");
+    }
+
+    /** Sends amount bamboos to the host. */
+    public void sendBamboos(String amount) {
+        sendingBamboosOrProps = true;
+        requester.sendBamboos(amount, String.valueOf(enterRoomState.mInfoExtend.hostInfo.rid),
+                startupInfo.idRoom, "SendGiftBamboos");
+    }
+
+    public boolean isSendingBamboosOrProps() {
+        return sendingBamboosOrProps;
     }
 
     public void onEventMainThread(SelectBambooNum event) {
@@ -149,6 +249,11 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
 
     public void onEventMainThread(BamboosNumChanged event) {
         videoContainer.refreshBamboos();
+        giftList.refreshBamboos();
+    }
+
+    public void onEventMainThread(MaobiNumChanged event) {
+        giftList.refreshMaobi();
     }
 
     @Override
@@ -166,6 +271,9 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ConnectionManager.getInstance().disconnect();
+        giftPager.dismissDialog();
+        giftList.dismissDialog();
         videoContainer.onDestroy();
         super.onDestroy();
     }

@@ -86,6 +86,23 @@ public class ApiUrlBuilder {
         return API + "/ajax_send_bamboos?bamboos=" + num + "&hostid=" + hostRid + "&roomid=" + roomId;
     }
 
+    public static String getSendPropUrl(String gid, String roomId) {
+        return API + "/ajax_send_prop?gid=" + gid + "&roomid=" + roomId;
+    }
+
+    public static String getPropsUrl(String roomId) {
+        return API + "/ajax_get_props?roomid=" + roomId;
+    }
+
+    public static String getBambooListUrl(String roomId) {
+        return API + "/ajax_get_bamboo_list?roomid=" + roomId;
+    }
+
+    /** text must already be URL-encoded. */
+    public static String getSendGroupMsgUrl(String roomId, String text) {
+        return API + "/ajax_send_group_msg?roomid=" + roomId + "&content=" + text;
+    }
+
     public static String getForceUpdateUrl() {
         return API + "/ajax_force_update";
     }

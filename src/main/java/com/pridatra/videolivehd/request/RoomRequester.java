@@ -46,6 +46,24 @@ public class RoomRequester {
         request(ApiUrlBuilder.getSendBamboosUrl(num, hostRid, roomId) + "&" + TokenStore.getToken(), tag);
     }
 
+    /** Sends the prop gid to the room, paid with the user's maobi. */
+    public void sendProp(String gid, String roomId, String tag) {
+        request(ApiUrlBuilder.getSendPropUrl(gid, roomId) + "&" + TokenStore.getToken(), tag);
+    }
+
+    public void getProps(String roomId, String tag) {
+        request(ApiUrlBuilder.getPropsUrl(roomId), tag);
+    }
+
+    public void getBambooList(String roomId, String tag) {
+        request(ApiUrlBuilder.getBambooListUrl(roomId), tag);
+    }
+
+    /** Posts a chat message to the room; the chat server relays it to everyone there. */
+    public void sendGroupMsg(String roomId, String text, String tag) {
+        request(ApiUrlBuilder.getSendGroupMsgUrl(roomId, ApiRequest.encode(text)), tag);
+    }
+
     /** Reads a room reply into msgInfo and info; true when it has errno 0. */
     public static boolean parseRoomInfo(String json, ResultMsgInfo msgInfo, final EnterRoomInfo info) {
         msgInfo.read(json, new ResultMsgInfo.DataReader() {

@@ -21,7 +21,7 @@ import com.pridatra.videolivehd.LiveHDApplication;
 import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 import com.pridatra.videolivehd.dialog.GiftSendDialog;
-import com.pridatra.videolivehd.image.ImageLoader;
+import com.pridatra.videolivehd.image.DisplayHelper;
 import com.pridatra.videolivehd.helper.url.ImageUrlHelper;
 import com.pridatra.videolivehd.util.DensityUtil;
 import com.pridatra.videolivehd.models.Gift;
@@ -80,14 +80,14 @@ public class GiftHorizontalListLayout extends LinearLayout {
      * 刷新竹子数量
      */
     public void refreshBamboos() {
-        bamboosText.setText(LiveHDApplication.getAccountService().getUserInfo().bamboos);
+        bamboosText.setText(LiveHDApplication.getLoginManager().GetUserInfo().bamboos);
     }
 
     /**
      * 刷新猫币数量
      */
     public void refreshMaobi() {
-        maobiText.setText(LiveHDApplication.getAccountService().getUserInfo().maobi);
+        maobiText.setText(LiveHDApplication.getLoginManager().GetUserInfo().maobi);
     }
 
     /**
@@ -274,7 +274,7 @@ public class GiftHorizontalListLayout extends LinearLayout {
                 PropInfo.PropData propData = (PropInfo.PropData) gift;
                 String url = ImageUrlHelper.getImageUrl(propData.img.ext);
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.display(viewHolder.giftImage, url, false, R.mipmap.ic_gift_default);
+                    DisplayHelper.display(viewHolder.giftImage, url, false, R.mipmap.ic_gift_default);
                 } else {
                     viewHolder.giftImage.setImageResource(R.mipmap.ic_gift_default);
                 }

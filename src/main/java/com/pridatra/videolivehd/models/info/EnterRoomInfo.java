@@ -5,12 +5,13 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 /**
- * What entering a room tells: its host, the room and its video.
+ * What entering a room tells: its host, the room, its video and its chat.
  */
 public class EnterRoomInfo {
     public HostInfo hostInfo = new HostInfo();
     public RoomInfo roomInfo = new RoomInfo();
     public VideoInfo videoInfo = new VideoInfo();
+    public ChatInfo chatInfo = new ChatInfo();
 
     public void read(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
@@ -22,6 +23,8 @@ public class EnterRoomInfo {
                 roomInfo.read(jsonReader);
             } else if ("videoinfo".equalsIgnoreCase(strName)) {
                 videoInfo.read(jsonReader);
+            } else if ("chatinfo".equalsIgnoreCase(strName)) {
+                chatInfo.read(jsonReader);
             } else {
                 jsonReader.skipValue();
             }
