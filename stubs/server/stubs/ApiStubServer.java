@@ -1,9 +1,10 @@
 /*
  * Stand-in for the LiveHD API server, which can't be had here. It serves, on 127.0.0.1, the
  * endpoints the app calls, computed from the data file livehd-stub-data.json (rooms, channels,
- * banners, users, tasks, props). Sign-in sets the session cookie M; the user's balances and tasks are kept
+ * banners, users, tasks, props, update versions). Sign-in sets the session cookie M; the user's balances and tasks are kept
  * per user while the server runs. It starts the chat stand-in, whose address it hands out with
- * a room's data, and relays the chat, bamboos and props sent through it there. The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
+ * a room's data, and relays the chat, bamboos and props sent through it there. It also serves the
+ * update check and package, and takes crash reports whose pt_sign matches their fields. The app's URLs stay as written: start() makes this server the JVM's HTTP proxy
  * (http.proxyHost / http.proxyPort), so every http:// request of the app reaches it.
  */
 package stubs;
@@ -28,7 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +41,8 @@ import java.util.concurrent.Executors;
 public class ApiStubServer implements HttpHandler {
     private static final int HOT_LIVE_COUNT = 8;
     private static ApiStubServer running;
+    /** The package file the update downloads. */
+    private static final String PACKAGE = new String(new char[4096]).replace('\0', 'P');
     /** Paths that need a signed-in user (session cookie M). */
     private static final Set<String> SIGNED_IN = new HashSet<>(Arrays.asList("/ajax_get_token", "/ajax_get_balance",
             "/ajax_task_list", "/ajax_claim_task", "/ajax_get_follow_rooms", "/ajax_has_followed", "/ajax_follow_room",
@@ -51,7 +57,11 @@ public class ApiStubServer implements HttpHandler {
             + "if(r.errno==0)pandatv.registerSucc(JSON.stringify(r.data));};"
             + "x.send(new URLSearchParams(new FormData(this)).toString());};</script></body></html>";
 
-    private final JsonObject data;
+    /** The data file's contents; a test may change them (the update versions, say). */
+    public final JsonObject data;
+    /** The crash reports accepted, and every attempt to post one. */
+    public final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<>();
+    public final AtomicInteger crashPosts = new AtomicInteger();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> tasks = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -83,9 +93,18 @@ public class ApiStubServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Object answer = null;
+        if ("/scenedot/index".equals(exchange.getRequestURI().getPath())) {
+            crashPosts.incrementAndGet();
+        }
         if (failWith == 0) {
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
-            q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if ("/scenedot/index".equals(exchange.getRequestURI().getPath())) {
+                // the crash report is signed over its fields as sent, so they are read undecoded
+                q = rawForm(body);
+            } else {
+                q.putAll(query(body));
+            }
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             JsonObject user = cookie == null ? null : sessions.get(cookie.replaceAll(".*\\bM=([^;]*).*", "$1"));
             answer = answer(exchange, exchange.getRequestURI().getPath(), q, user);
@@ -131,6 +150,27 @@ public class ApiStubServer implements HttpHandler {
                 return result(registered);
             case "/register":
                 return REGISTER_PAGE;
+            case "/ajax_force_update":
+                JsonObject force = new JsonObject();
+                force.add("version", data.getAsJsonObject("update").get("force"));
+                return result(force);
+            case "/ajax_latest_version":
+                JsonObject latest = new JsonObject();
+                latest.add("version", data.getAsJsonObject("update").get("latest"));
+                latest.addProperty("size", String.valueOf(PACKAGE.length()));
+                latest.add("log", data.getAsJsonObject("update").get("log"));
+                latest.addProperty("path", "http://api.streaming.example/download/livehd.apk");
+                return latest;
+            case "/download/livehd.apk":
+                return PACKAGE;
+            case "/scenedot/index":
+                String union = q.get("client_type") + "," + q.get("machine_fingerprint") + "," + q.get("operation_version")
+                        + "," + q.get("mid") + "," + q.get("app_version") + "," + q.get("eventid") + "," + q.get("event_userid")
+                        + "," + q.get("event_roomid") + "," + q.get("event_customType") + "," + q.get("event_customContext")
+                        + "," + q.get("event_time") + "," + q.get("error_type") + q.get("pt_time") + "3125";
+                if (!md5(union).equals(q.get("pt_sign"))) return "-1";
+                crashReports.add(q);
+                return "{\"errno\":0}";
             case "/ajax_get_room_info":
                 JsonObject room = room(q.get("roomid"));
                 return room == null ? error(1, "房间不存在") : result(roomInfo(room, user));
@@ -419,6 +459,27 @@ public class ApiStubServer implements HttpHandler {
         result.addProperty("errmsg", "");
         result.add("data", payload);
         return result;
+    }
+
+    private static Map<String, String> rawForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return form;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject error(int errno, String errmsg) {

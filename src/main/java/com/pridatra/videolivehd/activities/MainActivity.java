@@ -5,16 +5,19 @@ import android.os.Bundle;
 import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.channelmanage.ChannelManager;
 import com.pridatra.videolivehd.events.ChannelsChanged;
+import com.pridatra.videolivehd.update.UpdateManager;
 import com.pridatra.videolivehd.widgets.MainContentLayout;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * The main screen: the default columns and the user's channels as tabs of live lists.
+ * The main screen: the default columns and the user's channels as tabs of live lists; it checks
+ * for an update once it opens.
  */
 public class MainActivity extends BaseActivity {
 
     private MainContentLayout contentLayout;
+    private UpdateManager updateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +26,8 @@ public class MainActivity extends BaseActivity {
         contentLayout = (MainContentLayout) findViewById(R.id.layout_main_content);
         showColumns();
         EventBus.getDefault().register(this);
+        updateManager = new UpdateManager(this, this, contentLayout);
+        updateManager.checkForceUpdate();
     }
 
     private void showColumns() {
@@ -36,6 +41,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        updateManager.release();
         super.onDestroy();
     }
 }

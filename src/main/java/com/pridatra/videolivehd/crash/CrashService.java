@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Base64;
 
-import com.pridatra.videolivehd.util.AppUtil;
-import com.pridatra.videolivehd.util.LogUtil;
+import com.pridatra.videolivehd.util.CommonUtils;
+import com.pridatra.videolivehd.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class CrashService extends Service {
 	}
 
 	public static void startIfNotRunning(Context context) {
-		LogUtil.log("CrashService", "CrashService---->isWorked" + isServiceRunning(context, context.getPackageName() + ".CrashService"));
+		Logger.debug("CrashService", "CrashService---->isWorked" + isServiceRunning(context, context.getPackageName() + ".CrashService"));
 		if (!isServiceRunning(context, context.getPackageName() + ".CrashService")) {
 			context.startService(getStartIntent(context));
 		}
@@ -48,14 +48,14 @@ public class CrashService extends Service {
 
 	@Override
 	public void onCreate() {
-		LogUtil.log("CrashService", "CrashService---->onCreate---->service");
+		Logger.debug("CrashService", "CrashService---->onCreate---->service");
 		super.onCreate();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		LogUtil.log("CrashService", "CrashService---->start---->startId==" + startId);
-		LogUtil.log("CrashService", "CrashService---->start---->service");
+		Logger.debug("CrashService", "CrashService---->start---->startId==" + startId);
+		Logger.debug("CrashService", "CrashService---->start---->service");
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			// There is one report thread per service instance, and later start requests add none
 			// while it exists.
@@ -79,10 +79,10 @@ public class CrashService extends Service {
 	 * calls and only stopReporting resets it, so there are at most five attempts with four waits,
 	 * two minutes in all.
 	 */
-	private synchronized void reportCrash(String customContext) {
+	synchronized void reportCrash(String customContext) {
 		retryCount++;
 		String s = writeCrashFile(this, customContext);
-		LogUtil.log("CrashService", "CrashService---->Reported----->s====" + s + "=======" + retryCount);
+		Logger.debug("CrashService", "CrashService---->Reported----->s====" + s + "=======" + retryCount);
 		if ("-1".equals(s)) {
 			if (retryCount < 5) {
 				try {
@@ -90,7 +90,7 @@ public class CrashService extends Service {
 				} catch (InterruptedException e) {
 					stopReporting();
 				}
-				LogUtil.log("CrashService", "CrashService---->Reported---->restart----->service");
+				Logger.debug("CrashService", "CrashService---->Reported---->restart----->service");
 				reportCrash(customContext);
 			}
 		}
@@ -103,7 +103,7 @@ public class CrashService extends Service {
 
 	@Override
 	public void onDestroy() {
-		LogUtil.log("CrashService", "CrashService---->Destroy---->service");
+		Logger.debug("CrashService", "CrashService---->Destroy---->service");
 		// Interrupting the thread cuts short a pending 30 s wait.
 		if (reportThread != null) {
 			reportThread.interrupt();
@@ -143,7 +143,7 @@ public class CrashService extends Service {
 	public void initDeviceInfo(Context context) {
 		this.sdkVersion = Build.VERSION.SDK;
 		this.deviceId = DeviceInfo.getInstance(context).getDeviceId();
-		this.appVersion = String.valueOf(AppUtil.getVersionCode(this));
+		this.appVersion = String.valueOf(CommonUtils.getVersionCode(this));
 		this.eventId = "1";
 	}
 
@@ -183,10 +183,10 @@ public class CrashService extends Service {
 		RequestSigner requestSigner = new RequestSigner();
 		
 		parseEventInfo();
-		LogUtil.log("CrashService", "CrashService:event_customContext==== " + customContext);
-		LogUtil.log("CrashService", "CrashService:android.os.Build.MODEL==== " + android.os.Build.MODEL);
-		LogUtil.log("CrashService", "CrashService:android.os.Build.MANUFACTURER==== " + android.os.Build.MANUFACTURER);
-		LogUtil.log("CrashService", "CrashService:android.os.Build.VERSION.SDK==== " + android.os.Build.VERSION.SDK_INT);
+		Logger.debug("CrashService", "CrashService:event_customContext==== " + customContext);
+		Logger.debug("CrashService", "CrashService:android.os.Build.MODEL==== " + android.os.Build.MODEL);
+		Logger.debug("CrashService", "CrashService:android.os.Build.MANUFACTURER==== " + android.os.Build.MANUFACTURER);
+		Logger.debug("CrashService", "CrashService:android.os.Build.VERSION.SDK==== " + android.os.Build.VERSION.SDK_INT);
 		String url = buildUrl("1");
 		String event_customContextBASE = Encoder.encode(customContext);
 		// Seconds are taken as the first ten digits of the millisecond time: 1234567890123 gives
@@ -205,7 +205,7 @@ public class CrashService extends Service {
 				+ "event_roomid=" + this.eventRoomId + "&event_customType=" + this.customType + "&event_customContext=" + event_customContextBASE +
 				"&event_time=" + this.eventTime + "&error_type=" + this.errorType + "&pt_time=" + pt_time + "&pt_sign=" + unionStringMD5;
 		String result = requestSigner.post(url, paramString);
-		LogUtil.log("CrashService", "CrashService: " + result);
+		Logger.debug("CrashService", "CrashService: " + result);
 		// Any reply other than "-1" counts as success.
 		if (!"-1".equals(result)) {
 			isSucceed = true;
@@ -226,7 +226,7 @@ public class CrashService extends Service {
 	private static boolean isServiceRunning(Context context, String className) {
 		int i = 0;
 		boolean bRet = false;
-		LogUtil.log("CrashService", "className===>" + className);
+		Logger.debug("CrashService", "className===>" + className);
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are checked, matched on the exact class name given.
 		ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);

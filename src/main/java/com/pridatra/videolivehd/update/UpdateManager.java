@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.dialog.UpdateDialog;
-import com.pridatra.videolivehd.api.ApiUrlBuilder;
+import com.pridatra.videolivehd.network.ApiUrlBuilder;
 import com.pridatra.videolivehd.api.request.ApiRequest;
 import com.pridatra.videolivehd.util.DanmuSettings;
 import com.umeng.update.UmengUpdateAgent;

@@ -63,4 +63,17 @@ public class CommonUtils {
         }
         return versionName;
     }
+
+    public static int getVersionCode(Context context) {
+        // Returns 0 when context is null or the package lookup fails.
+        int versionCode = 0;
+        try {
+            if (context != null) {
+                versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
 }
