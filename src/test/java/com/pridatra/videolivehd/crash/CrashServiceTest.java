@@ -74,6 +74,12 @@ public class CrashServiceTest {
             }
         }));
         service.destroy();
+        // the interrupted wait ends in one more try (as CrashService is written), refused too
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return stub.crashPosts.get() == posts + 2;
+            }
+        }));
         assertTrue(file.exists());
         file.delete();
     }

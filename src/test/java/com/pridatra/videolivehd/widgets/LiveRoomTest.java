@@ -99,6 +99,24 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void fullscreenControlsHideAfterFiveQuietSecondsAndATapBringsThemBack() throws Exception {
+        final LiveRoomActivity2 room = open("10001");
+        room.findViewById(R.id.iv_zoom).performClick();
+        final View controls = room.findViewById(R.id.rl_fullscreen_controls);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.layout_live_room_detail).getVisibility());
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return controls.getVisibility() == View.INVISIBLE;
+            }
+        }));
+        room.findViewById(R.id.sv_danmaku).performClick();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        room.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.layout_live_room_detail).getVisibility());
+    }
+
+    @Test
     public void followAsksToSignInThenFollowsAndUnfollowsAfterConfirming() throws Exception {
         LiveRoomActivity2 signedOut = open("10010");
         signedOut.findViewById(R.id.tv_follow).performClick();
