@@ -470,7 +470,7 @@ public class ApiStubServer implements HttpHandler {
         return form;
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes())) {

@@ -15,7 +15,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -62,16 +61,7 @@ public class ChatStubServer {
 
     /** The sign a login of user u at ts must carry. */
     static String sign(String u, String ts, String authtype) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest((u + ":" + ts + ":" + authtype + ":" + SECRET)
-                    .getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return ApiStubServer.md5(u + ":" + ts + ":" + authtype + ":" + SECRET);
     }
 
     private void serve(Socket socket) {

@@ -106,8 +106,4 @@ public class DanmakuView extends View implements l {
     public View getView() {
         return this;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }
