@@ -126,6 +126,12 @@ public class ChatAndGiftsTest {
                 return list.getAdapter().getItemCount() == 1 && danmaku.danmakus.size() == 1;
             }
         }));
+        // the received row is laid out in the room's list, its text on screen
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screens.texts(list).contains("hi");
+            }
+        }));
         assertEquals("hi", danmaku.danmakus.get(0).b.toString());
         assertEquals(4, list.getAdapter().getItemViewType(0));
 
