@@ -11,6 +11,10 @@ class CheckConnectionThread extends Thread {
     public void run() {
         super.run();
         // The session is read at run time and may have been replaced.
-        manager.connection.connect();
+        // A disconnect before this runs leaves no session to connect.
+        ClientSession session = manager.connection;
+        if (session != null) {
+            session.connect();
+        }
     }
 }

@@ -48,8 +48,9 @@ public class ConnectionManager {
     }
 
     public void subscribe(String[] groups) {
-        if (connection != null) {
-            connection.subscribe(groups);
+        ClientSession session = connection;
+        if (session != null) {
+            session.subscribe(groups);
         }
     }
 

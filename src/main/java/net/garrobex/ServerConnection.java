@@ -40,7 +40,7 @@ public class ServerConnection {
 	}
 
 	/**
-	 * Returns false on any failure after printing the stack trace.
+	 * Returns false on any failure after printing the stack trace and closing the socket.
 	 */
 	protected boolean connect(String host) {
 		try {
@@ -119,6 +119,11 @@ public class ServerConnection {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			try {
+				if (this.socket != null) this.socket.close();
+			} catch (IOException e) {
+				// already closed
+			}
 			return false;
 		}
 	}

@@ -11,6 +11,10 @@ class StartConnectionThread  extends Thread {
     public void run() {
         super.run();
         // The session is read when the thread runs, so it may be a newer one than at start.
-        manager.connection.connect();
+        // A disconnect before this runs leaves no session to connect.
+        ClientSession session = manager.connection;
+        if (session != null) {
+            session.connect();
+        }
     }
 }

@@ -33,4 +33,12 @@ public class ServerConnectionTest {
             connection.close();
         }
     }
+
+    @Test
+    public void aConnectThreadThatRunsAfterDisconnectFindsNoSession() {
+        ConnectionManager manager = ConnectionManager.getInstance();
+        manager.disconnect();
+        new StartConnectionThread(manager).run();
+        new CheckConnectionThread(manager).run();
+    }
 }
