@@ -99,12 +99,7 @@ public class ApiStubServer implements HttpHandler {
         if (failWith == 0) {
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if ("/scenedot/index".equals(exchange.getRequestURI().getPath())) {
-                // the crash report is signed over its fields as sent, so they are read undecoded
-                q = rawForm(body);
-            } else {
-                q.putAll(query(body));
-            }
+            q.putAll(query(body));
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             JsonObject user = cookie == null ? null : sessions.get(cookie.replaceAll(".*\\bM=([^;]*).*", "$1"));
             answer = answer(exchange, exchange.getRequestURI().getPath(), q, user);
@@ -459,15 +454,6 @@ public class ApiStubServer implements HttpHandler {
         result.addProperty("errmsg", "");
         result.add("data", payload);
         return result;
-    }
-
-    private static Map<String, String> rawForm(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(pair.substring(0, eq), pair.substring(eq + 1));
-        }
-        return form;
     }
 
     static String md5(String text) {

@@ -3,6 +3,7 @@ package com.pridatra.videolivehd.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,15 +70,15 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 		if (TextUtils.isEmpty(client_id)) return "";
 		StringBuilder sb = new StringBuilder();
 		sb.append("https://open.streaming.example/oauth/authorize?")
-				.append("client_id").append("=").append(client_id)
+				.append("client_id").append("=").append(Uri.encode(client_id))
 				.append("&")
-				.append("redirect_uri").append("=").append(redirectUri)
+				.append("redirect_uri").append("=").append(Uri.encode(redirectUri))
 				.append("&")
 				.append("_plat").append("=").append("tv")
 				.append("&")
-				.append("response_type").append("=").append(responseType)
+				.append("response_type").append("=").append(Uri.encode(responseType))
 				.append("&")
-				.append("state").append("=").append(this.state);
+				.append("state").append("=").append(Uri.encode(this.state));
 		return sb.toString();
 	}
 
@@ -259,15 +260,20 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 			sb.append(error_description);
 		}
 
-		String txt = sb.toString();
-		if(! TextUtils.isEmpty(txt)){
-			ToastHelper.of(getApplicationContext()).show(txt);
-		}
+		final String txt = sb.toString();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(! TextUtils.isEmpty(txt)){
+					ToastHelper.of(getApplicationContext()).show(txt);
+				}
 
-		//-- reload error page
-		webView.setVisibility(View.GONE);
-		loadingView.setVisibility(View.INVISIBLE);
-		errorView.setVisibility(View.VISIBLE);
+				//-- reload error page
+				webView.setVisibility(View.GONE);
+				loadingView.setVisibility(View.INVISIBLE);
+				errorView.setVisibility(View.VISIBLE);
+			}
+		});
 	};
 
 }

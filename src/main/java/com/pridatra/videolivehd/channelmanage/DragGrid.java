@@ -79,6 +79,7 @@ public class DragGrid extends GridView {
 	public void init(Context context) {
 		this.vibrator = (Vibrator) context.getSystemService(android.content.Context.VIBRATOR_SERVICE);
 		this.scaleOffsetX = DensityUtil.dipToPx(context, this.scaleOffsetX);
+		this.scaleOffsetY = DensityUtil.dipToPx(context, this.scaleOffsetY);
 	}
 
 	@Override
@@ -100,7 +101,7 @@ public class DragGrid extends GridView {
 			return super.onTouchEvent(ev);
 		}
 
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
@@ -127,13 +128,14 @@ public class DragGrid extends GridView {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			this.removeDragView();
 			this.endDrag(x, y);
 			this.requestDisallowInterceptTouchEvent(false);
 			break;
 		}
 
-		return super.onTouchEvent(ev);
+		return handled;
 	}
 
 	private void moveDragView(int x, int y, int rawX, int rawY) {

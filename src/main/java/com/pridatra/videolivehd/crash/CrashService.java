@@ -13,6 +13,7 @@ import com.pridatra.videolivehd.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class CrashService extends Service {
@@ -40,8 +41,8 @@ public class CrashService extends Service {
 	}
 
 	public static void startIfNotRunning(Context context) {
-		Logger.debug("CrashService", "CrashService---->isWorked" + isServiceRunning(context, context.getPackageName() + ".CrashService"));
-		if (!isServiceRunning(context, context.getPackageName() + ".CrashService")) {
+		Logger.debug("CrashService", "CrashService---->isWorked" + isServiceRunning(context, CrashService.class.getName()));
+		if (!isServiceRunning(context, CrashService.class.getName())) {
 			context.startService(getStartIntent(context));
 		}
 	}
@@ -196,13 +197,14 @@ public class CrashService extends Service {
 		// Signed string with the same fields in the same order as the request, comma-joined.
 		// errorType, pt_time and the constant are appended without separators. Its MD5 is sent as
 		// pt_sign.
-		String unionString = this.clientType + "," + Base64.encodeToString(this.fingerprint.getBytes(), Base64.DEFAULT) + "," + this.sdkVersion + "," + this.deviceId
+		String fingerprintBASE = Base64.encodeToString(this.fingerprint.getBytes(), Base64.NO_WRAP);
+		String unionString = this.clientType + "," + fingerprintBASE + "," + this.sdkVersion + "," + this.deviceId
 				+ "," + this.appVersion + "," + this.eventId + "," + this.eventUserId + "," + this.eventRoomId+","+this.customType + "," + event_customContextBASE +
 				"," + this.eventTime +","+ this.errorType + pt_time + sdkInt;
 		String unionStringMD5 = Encoder.md5(unionString);
-		String paramString = "client_type=" + this.clientType + "&machine_fingerprint=" + Base64.encodeToString(this.fingerprint.getBytes(), Base64.DEFAULT) + "&operation_version=" + this.sdkVersion
+		String paramString = "client_type=" + this.clientType + "&machine_fingerprint=" + URLEncoder.encode(fingerprintBASE, "UTF-8") + "&operation_version=" + this.sdkVersion
 				+ "&mid=" + this.deviceId + "&app_version=" + this.appVersion + "&eventid=" + this.eventId + "&event_userid=" + this.eventUserId + "&"
-				+ "event_roomid=" + this.eventRoomId + "&event_customType=" + this.customType + "&event_customContext=" + event_customContextBASE +
+				+ "event_roomid=" + this.eventRoomId + "&event_customType=" + this.customType + "&event_customContext=" + URLEncoder.encode(event_customContextBASE, "UTF-8") +
 				"&event_time=" + this.eventTime + "&error_type=" + this.errorType + "&pt_time=" + pt_time + "&pt_sign=" + unionStringMD5;
 		String result = requestSigner.post(url, paramString);
 		Logger.debug("CrashService", "CrashService: " + result);

@@ -217,11 +217,13 @@ public abstract class ListFragment<H, T, F extends Footer> extends BaseFragment
 
             hideError();
             updateEmptyState(requestType);
-        } else if (result != null && !TextUtils.isEmpty(result.errmsg)) {
+        } else {
             hasMore = true;
             if (page > 1) page--;
-            ToastHelper.of(LiveHDApplication.getInstance())
-                    .show(result.errmsg);
+            if (result != null && !TextUtils.isEmpty(result.errmsg)) {
+                ToastHelper.of(LiveHDApplication.getInstance())
+                        .show(result.errmsg);
+            }
             updateErrorState(requestType);
         }
     }

@@ -33,7 +33,10 @@ class ApkDownloadListener implements UmengDownloadListener {
             manager.activity.runOnUiThread(new ShowDialogTask(this));
         }
 
-        // Runs even after release(), using the context captured at download start.
-        UpdateManager.installApk(context, filePath);
+        // Runs even after release(), using the context captured at download start; a failed
+        // download (result other than 1) leaves no package to install.
+        if (result == 1) {
+            UpdateManager.installApk(context, filePath);
+        }
     }
 }

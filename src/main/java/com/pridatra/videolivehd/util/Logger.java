@@ -123,12 +123,15 @@ public class Logger {
             Date date = new Date();
             String dateStr = date.toLocaleString();
             String content = dateStr + "\t" + tag + "\t" + message + "\n";
-            debug("logPath=" + logPath);
+            Log.d(tag, "logPath=" + logPath);
             FileWriter writer = new FileWriter(logPath, true);
-            writer.write(content);
-            writer.close();
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
-            logThrowable(e);
+            Log.e(tag, "" + e);
         }
     }
 

@@ -67,7 +67,7 @@ public class NumberFormatter {
         }
         String unit;
         float result;
-        if (distance <= 1000000) {
+        if (distance < 1000000) {
             unit = "mm";
             result = distance / 1000f;
         } else if (distance < 1000000000) {

@@ -245,7 +245,7 @@ public class GiftPagerLayout extends LinearLayout {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(pages.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override

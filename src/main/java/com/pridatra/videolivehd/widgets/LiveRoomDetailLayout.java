@@ -191,11 +191,11 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
     }
 
     public void setBambooNum(String num) {
-        bambooNum.setText(NumberFormatter.formatDistance(enterRoomState.mInfoExtend.hostInfo.bamboos));
+        bambooNum.setText(NumberFormatter.formatDistance(num));
     }
 
     public void setOnlineNum(String num) {
-        onlineNum.setText(NumberFormatter.formatCount(enterRoomState.mInfoExtend.roomInfo.personNum));
+        onlineNum.setText(NumberFormatter.formatCount(num));
     }
 
     /**

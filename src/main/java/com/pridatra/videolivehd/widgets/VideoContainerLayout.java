@@ -844,7 +844,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	}
 
     public void sendDanmaku(String content) {
-        if (danmuManager.isPaused()) {
+        if (!danmuManager.isPaused()) {
             danmuManager.addDanmaku(content, true);
         }
     }

@@ -137,12 +137,23 @@ public class AccountTest {
         WebView webView = (WebView) auth.findViewById(R.id.webview);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(
                 "https://open.streaming.example/oauth/authorize?client_id=app1&"));
-        AuthWebActivity client = (AuthWebActivity) shadowOf(webView).getJavascriptInterface("pandaClient");
+        final AuthWebActivity client = (AuthWebActivity) shadowOf(webView).getJavascriptInterface("pandaClient");
 
-        client.onOauthErr("access_denied", "user refused");
+        // the page's script calls the bridge on a thread of its own
+        Thread page = new Thread(new Runnable() {
+            public void run() {
+                client.onOauthErr("access_denied", "user refused");
+            }
+        });
+        page.start();
+        page.join();
+        final View error = auth.findViewById(R.id.layout_loading_error);
+        assertTrue(Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return error.getVisibility() == View.VISIBLE;
+            }
+        }));
         assertEquals("access_denied: user refused", ShadowToast.getTextOfLatestToast());
-        View error = auth.findViewById(R.id.layout_loading_error);
-        assertEquals(View.VISIBLE, error.getVisibility());
         error.performClick();
         assertEquals(View.VISIBLE, auth.findViewById(R.id.layout_loading).getVisibility());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Build;
 import android.util.Base64;
 
 import com.pridatra.videolivehd.Screens;
@@ -58,6 +59,8 @@ public class CrashServiceTest {
         assertEquals("10001", report.get("event_roomid"));
         assertEquals("60001", report.get("event_userid"));
         assertEquals("java.lang.NullPointerException", report.get("error_type"));
+        assertEquals(Base64.encodeToString((Build.MANUFACTURER + Build.MODEL).getBytes(), Base64.NO_WRAP),
+                report.get("machine_fingerprint"));
         assertEquals("FINGERPRINT=1\njava.lang.NullPointerException\n\tat a.B.c(B.java)\n",
                 new String(Base64.decode(report.get("event_customContext"), Base64.DEFAULT), "UTF-8"));
     }

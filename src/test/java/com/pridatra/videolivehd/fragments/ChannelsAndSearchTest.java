@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -104,6 +109,34 @@ public class ChannelsAndSearchTest {
             }
         });
         assertEquals("炉石传说", Screens.texts(main.findViewById(R.id.tabs)).get(2));
+    }
+
+    @Test
+    public void aCancelledDragTakesItsFloatingImageAway() throws Exception {
+        final ChannelManageActivity activity = Screens.launch(ChannelManageActivity.class, new Intent());
+        final ChannelManageFragment manage = find(activity, ChannelManageFragment.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return manage.userGridView.getChildCount() > 1;
+            }
+        });
+        final int before = windows(activity);
+        View cell = manage.userGridView.getChildAt(1);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        manage.userGridView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // the long press lifts the cell into a floating window
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return windows(activity) == before + 1;
+            }
+        });
+        manage.userGridView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        assertEquals(before, windows(activity));
+    }
+
+    private static int windows(Context activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews().size();
     }
 
     private static void tap(GridView grid, int position) {

@@ -2,6 +2,7 @@ package com.pridatra.videolivehd.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,20 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(4096, new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotHandedToTheInstaller() throws Exception {
+        PopupWindow popup = popupOf(Screens.launch(MainActivity.class, new Intent()));
+        stub.failWith = 500;
+        popup.getContentView().findViewById(R.id.btnUpdate).performClick();
+        final int[] polls = {0};
+        Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ++polls[0] > 100;
+            }
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

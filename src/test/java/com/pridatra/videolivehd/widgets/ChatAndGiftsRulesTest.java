@@ -2,7 +2,10 @@ package com.pridatra.videolivehd.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.pridatra.videolivehd.models.info.PropInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,5 +80,17 @@ public class ChatAndGiftsRulesTest {
         assertEquals("p9", ((PropInfo.PropData) second.getAdapter().getItem(1)).name);
         assertEquals("6666", ((BambooInfo) second.getAdapter().getItem(5)).price);
         assertEquals(2, ((android.widget.LinearLayout) pager.findViewById(R.id.ll_page_point)).getChildCount());
+
+        // new data while both pages are in the pager: one page of 1 prop and 4 bamboos replaces them
+        pages.removeAllViews();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages.getChildCount());
+        PropInfo one = new PropInfo();
+        one.allData.add(props.allData.get(0));
+        pager.setPropData(one);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getChildCount());
+        assertEquals(5, ((GridView) pages.getChildAt(0)).getAdapter().getCount());
     }
 }

@@ -116,7 +116,7 @@ public class ChatAndGiftsTest {
         assertTrue(Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 // the danmaku layer shows 600 ms after the room opens
-                return other.established && LiveRoomTest.video(room).danmuManager.isPaused();
+                return other.established && !LiveRoomTest.video(room).danmuManager.isPaused();
             }
         }));
 

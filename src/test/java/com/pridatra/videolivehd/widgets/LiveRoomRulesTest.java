@@ -50,6 +50,16 @@ public class LiveRoomRulesTest {
     }
 
     @Test
+    public void pushedCountsReplaceTheShownOnes() throws Exception {
+        LiveRoomActivity2 room = open("10001");
+        LiveRoomDetailLayout detail = (LiveRoomDetailLayout) room.findViewById(R.id.layout_live_room_detail);
+        detail.setOnlineNum("50000");
+        detail.setBambooNum("2500000");
+        assertEquals("5万", text(room, R.id.tv_online_num));
+        assertEquals("2.5m", text(room, R.id.tv_bamboo_num));
+    }
+
+    @Test
     public void aMissingQualityFallsBackInItsOrder() throws Exception {
         LiveRoomActivity2 odOnly = open("10003");
         assertEquals("od", video(odOnly).getAdjustLocalVideoSource());

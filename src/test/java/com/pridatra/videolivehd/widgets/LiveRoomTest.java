@@ -193,6 +193,7 @@ public class LiveRoomTest {
         assertEquals(View.GONE, room.findViewById(R.id.layout_danmu_settings).getVisibility());
         room.findViewById(R.id.btn_full_danmu_switch).performClick();
         assertEquals(View.INVISIBLE, room.findViewById(R.id.sv_danmaku).getVisibility());
+        assertTrue(video.danmuManager.isPaused());
 
         LiveRoomActivity2 next = open("10004");
         assertEquals(10, ((SeekBar) next.findViewById(R.id.seekbar_danmu_transparency)).getProgress());

@@ -19,7 +19,7 @@ import master.flame.danmaku.b.b.f;
 public class DanmakuManager {
     private master.flame.danmaku.b.b.a.c_2 config;
     l danmakuView;
-    private boolean paused = false;
+    private boolean paused = true;
     private int danmakuPosition = 0;
     private master.flame.danmaku.b.c.a_2 parser;
     private float textSize = 20.0f;
@@ -105,14 +105,14 @@ public class DanmakuManager {
     public void hide() {
         if (danmakuView != null) {
             danmakuView.h();
-            paused = false;
+            paused = true;
         }
     }
 
     public void show() {
         if (danmakuView != null) {
             danmakuView.g();
-            paused = true;
+            paused = false;
         }
     }
 
@@ -185,10 +185,10 @@ public class DanmakuManager {
 
     public void setPosition(int i) {
         View view = getView();
-        if (view == null || activityRef.get() == null)
+        View parent = containerRef.get();
+        if (view == null || activityRef.get() == null || parent == null)
             return;
 
-        View parent = containerRef.get();
         // The shorter side is used, so it holds in either orientation. For 1280x720: height 720,
         // margin 288.
         int playerHeight = Math.min(parent.getWidth(), parent.getHeight());
