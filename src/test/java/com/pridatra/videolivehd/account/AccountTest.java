@@ -64,6 +64,13 @@ public class AccountTest {
         return manager;
     }
 
+    /** Runs call as a web page's script calls a JavaScript bridge: on a thread of its own. */
+    private static void fromThePage(Runnable call) throws InterruptedException {
+        Thread page = new Thread(call);
+        page.start();
+        page.join();
+    }
+
     private static boolean waitFinishing(final Activity activity) throws Exception {
         return Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -102,14 +109,12 @@ public class AccountTest {
         WebView webView = (WebView) register.findViewById(R.id.webview);
         assertEquals("http://api.streaming.example/register", shadowOf(webView).getLastLoadedUrl());
         final JsCallbackResult pandatv = (JsCallbackResult) shadowOf(webView).getJavascriptInterface("pandatv");
-        Thread page = new Thread(new Runnable() {
+        fromThePage(new Runnable() {
             public void run() {
                 pandatv.registerSucc("{\"rid\":60009,\"nickName\":\"新人\",\"avatar\":\"\",\"email\":\"\","
                         + "\"mobile\":\"13700000000\",\"time\":\"1\",\"modifyTime\":\"1\"}");
             }
         });
-        page.start();
-        page.join();
         assertTrue(waitFinishing(register));
         assertEquals(60009, LiveHDApplication.getLoginManager().GetUserInfo().rid);
         assertEquals("新人", LiveHDApplication.getLoginManager().GetUserDisplayName());
@@ -139,14 +144,11 @@ public class AccountTest {
                 "https://open.streaming.example/oauth/authorize?client_id=app1&"));
         final AuthWebActivity client = (AuthWebActivity) shadowOf(webView).getJavascriptInterface("pandaClient");
 
-        // the page's script calls the bridge on a thread of its own
-        Thread page = new Thread(new Runnable() {
+        fromThePage(new Runnable() {
             public void run() {
                 client.onOauthErr("access_denied", "user refused");
             }
         });
-        page.start();
-        page.join();
         final View error = auth.findViewById(R.id.layout_loading_error);
         assertTrue(Screens.runUntil(new Callable<Boolean>() {
             public Boolean call() {

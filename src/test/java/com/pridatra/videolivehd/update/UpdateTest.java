@@ -57,6 +57,16 @@ public class UpdateTest {
         return shadowOf(app).getLatestPopupWindow();
     }
 
+    /** Lets the main looper and the stub run for about 100 rounds of Screens.runUntil. */
+    private static void runAWhile() throws Exception {
+        final int[] polls = {0};
+        Screens.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ++polls[0] > 100;
+            }
+        });
+    }
+
     @Test
     public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         PopupWindow popup = popupOf(Screens.launch(MainActivity.class, new Intent()));
@@ -80,12 +90,7 @@ public class UpdateTest {
         PopupWindow popup = popupOf(Screens.launch(MainActivity.class, new Intent()));
         stub.failWith = 500;
         popup.getContentView().findViewById(R.id.btnUpdate).performClick();
-        final int[] polls = {0};
-        Screens.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ++polls[0] > 100;
-            }
-        });
+        runAWhile();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -95,12 +100,7 @@ public class UpdateTest {
         popup.getContentView().findViewById(R.id.btnIgnore).performClick();
         assertFalse(popup.isShowing());
         Screens.launch(MainActivity.class, new Intent());
-        final int[] polls = {0};
-        Screens.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ++polls[0] > 100;
-            }
-        });
+        runAWhile();
         assertTrue(shadowOf(app).getLatestPopupWindow() == popup);
     }
 
