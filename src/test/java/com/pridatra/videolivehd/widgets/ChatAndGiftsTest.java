@@ -19,7 +19,7 @@ import com.pridatra.videolivehd.models.info.EnterRoomInfo;
 import com.pridatra.videolivehd.models.info.ResultMsgInfo;
 import com.pridatra.videolivehd.request.RoomRequester;
 
-import master.flame.danmaku.a.DanmakuView;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import net.garrobex.ClientSession;
 import net.garrobex.ConnectionListener;
 import net.garrobex.ConnectionManager;
@@ -132,7 +132,7 @@ public class ChatAndGiftsTest {
                 return Screens.texts(list).contains("hi");
             }
         }));
-        assertEquals("hi", danmaku.danmakus.get(0).b.toString());
+        assertEquals("hi", danmaku.danmakus.get(0).text.toString());
         assertEquals(4, list.getAdapter().getItemViewType(0));
 
         ((EditText) room.findViewById(R.id.et_chat)).setText("hello");

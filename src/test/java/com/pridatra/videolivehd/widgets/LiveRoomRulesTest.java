@@ -11,8 +11,8 @@ import com.pridatra.videolivehd.R;
 import com.pridatra.videolivehd.Screens;
 import com.pridatra.videolivehd.activities.LiveRoomActivity2;
 
-import master.flame.danmaku.a.DanmakuView;
-import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +84,9 @@ public class LiveRoomRulesTest {
         assertEquals(1.0f, probe.opacity(0), 0.001);
         assertEquals(250f / 255f, probe.opacity(6), 0.001);
         assertEquals(0.2f, probe.opacity(40), 0.001);
-        assertEquals(12 * 0.4f, probe.danmakuWith(-5, 0).i, 0.001);
+        assertEquals(12 * 0.4f, probe.danmakuWith(-5, 0).textSize, 0.001);
         assertEquals(12000, probe.danmakuWith(0, 0).duration.value);
-        assertEquals(48 * 0.4f, probe.danmakuWith(40, 30).i, 0.001);
+        assertEquals(48 * 0.4f, probe.danmakuWith(40, 30).textSize, 0.001);
         assertEquals(500, probe.danmakuWith(40, 30).duration.value);
     }
 
@@ -107,7 +107,7 @@ public class LiveRoomRulesTest {
             return frame.getAlpha();
         }
 
-        c_2 danmakuWith(int size, int speed) {
+        BaseDanmaku danmakuWith(int size, int speed) {
             manager.setTextSize(size);
             manager.updateTimerDelay(speed);
             manager.addDanmaku("hi", true);

@@ -1,6 +1,10 @@
 package com.pridatra.videolivehd.widgets.danmaku;
 
-class DanmakuCallback implements master.flame.danmaku.a.d.a_2 {
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+
+class DanmakuCallback implements DrawHandler.Callback {
     final DanmakuManager manager;
 
     DanmakuCallback(DanmakuManager manager) {
@@ -8,24 +12,24 @@ class DanmakuCallback implements master.flame.danmaku.a.d.a_2 {
     }
 
     /**
-     * Only b() acts, forwarding to the manager's view; the other callbacks are empty.
+     * Only prepared() acts, starting the manager's view; the other callbacks are empty.
      */
     @Override
-    public void a(master.flame.danmaku.b.b.e danmakuTimer) {
+    public void updateTimer(DanmakuTimer danmakuTimer) {
     }
 
     @Override
-    public void a(master.flame.danmaku.b.b.c_2 danmaku) {
-
-    }
-
-    @Override
-    public void a() {
+    public void danmakuShown(BaseDanmaku danmaku) {
 
     }
 
     @Override
-    public void b() {
-        manager.danmakuView.c();
+    public void drawingFinished() {
+
+    }
+
+    @Override
+    public void prepared() {
+        manager.danmakuView.start();
     }
 }

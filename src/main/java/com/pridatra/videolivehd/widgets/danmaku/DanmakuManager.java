@@ -10,18 +10,25 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 
-import master.flame.danmaku.a.l;
-import master.flame.danmaku.b.b.f;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.Duration;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.android.BiliDanmukuParser;
 
 /**
  * Activity and container are held weakly, so the manager does not keep them alive.
  */
 public class DanmakuManager {
-    private master.flame.danmaku.b.b.a.c_2 config;
-    l danmakuView;
+    private DanmakuContext config;
+    IDanmakuView danmakuView;
     private boolean paused = true;
     private int danmakuPosition = 0;
-    private master.flame.danmaku.b.c.a_2 parser;
+    private BaseDanmakuParser parser;
     private float textSize = 20.0f;
     private WeakReference<Activity> activityRef = null;
     private WeakReference<LinearLayout> containerRef = null;
@@ -31,7 +38,7 @@ public class DanmakuManager {
      * Two clicks closer than this many milliseconds count as a double click.
      */
     static int DEFAULT_CLICK_INTERVAL = 300;
-    private f timer = null;
+    private Duration timer = null;
 
     DanmakuTapListener tapListener = null;
 
@@ -40,10 +47,10 @@ public class DanmakuManager {
         // floor at 500.
         long interval =  Math.max(24 - delay, 1) * 500;
         if (timer == null) {
-            timer = new f(interval);
+            timer = new Duration(interval);
         }
         else {
-            timer.a(interval);
+            timer.setValue(interval);
         }
     }
 
@@ -65,18 +72,18 @@ public class DanmakuManager {
         containerRef = new WeakReference<>(container);
 
         // update danmaku timer
-        timer = new f(6000);
+        timer = new Duration(6000);
 
         // If the activity is already gone, this returns before the view lookup and hide() is not
         // called.
         if (activityRef.get() == null)
             return;
 
-        danmakuView = (l) activityRef.get().findViewById(id);
-        config = master.flame.danmaku.b.b.a.c_2.a();
-        config.a(0, 0F)
-                .a(false).b(1.2f)
-                .a(1.2f);
+        danmakuView = (IDanmakuView) activityRef.get().findViewById(id);
+        config = DanmakuContext.create();
+        config.setDanmakuStyle(0, 0F)
+                .setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f);
 
         if (danmakuView != null) {
             try {
@@ -88,8 +95,8 @@ public class DanmakuManager {
             danmakuView.setCallback(new DanmakuCallback(DanmakuManager.this));
 
             if (parser != null)
-                danmakuView.a(parser, config);
-            danmakuView.a(true);
+                danmakuView.prepare(parser, config);
+            danmakuView.enableDanmakuDrawingCache(true);
 
             // One listener serves both view and container, so double-click timing is shared
             // between them.
@@ -104,72 +111,72 @@ public class DanmakuManager {
 
     public void hide() {
         if (danmakuView != null) {
-            danmakuView.h();
+            danmakuView.hide();
             paused = true;
         }
     }
 
     public void show() {
         if (danmakuView != null) {
-            danmakuView.g();
+            danmakuView.show();
             paused = false;
         }
     }
 
     public void pause() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.d();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.e();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
     public void release() {
         // After this every method that checks the view is a no-op until attach runs again.
         if (danmakuView != null) {
-            danmakuView.f();
+            danmakuView.release();
             danmakuView = null;
         }
     }
 
-    private master.flame.danmaku.b.c.a_2 loadParser(InputStream stream) {
+    private BaseDanmakuParser loadParser(InputStream stream) {
         // A null stream yields an EmptyParser. A load error is only logged, and parsing continues
         // with whatever the loader holds.
         if (stream == null) {
             return new EmptyParser(DanmakuManager.this);
         } else {
-            master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c_2.a(master.flame.danmaku.b.a.a.c_2.a);
+            ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
             try {
-                loader.a(stream);
-            } catch (master.flame.danmaku.b.a.b_2 e) {
+                loader.load(stream);
+            } catch (IllegalDataException e) {
                 e.printStackTrace();
             }
-            master.flame.danmaku.b.c.a_2 parser = new master.flame.danmaku.b.c.a.b_2();
-            parser.a(loader.a());
+            BaseDanmakuParser parser = new BiliDanmukuParser();
+            parser.load(loader.getDataSource());
             return parser;
         }
     }
 
     public void addDanmaku(String text, boolean ownDanmaku) {
-        master.flame.danmaku.b.b.c_2 danmu = config.t.a(1);
+        BaseDanmaku danmu = config.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         // Returns early if no danmaku was created or the view was released.
         if (danmu == null || danmakuView == null) {
             return;
         }
-        danmu.b = text;
-        danmu.l = 1;
-        danmu.a = danmakuView.getCurrentTime();
+        danmu.text = text;
+        danmu.padding = 1;
+        danmu.time = danmakuView.getCurrentTime();
         // Requires the parser set in attach; it is read without a null check.
-        danmu.i = textSize * (parser.d().g() - 0.6f);
-        danmu.d = Color.WHITE;
+        danmu.textSize = textSize * (parser.getDisplayer().getDensity() - 0.6f);
+        danmu.textColor = Color.WHITE;
 
         if (timer != null)
-            danmu.a(timer);
-        danmakuView.a(danmu);
+            danmu.setDuration(timer);
+        danmakuView.addDanmaku(danmu);
     }
 
     public boolean isPaused() {

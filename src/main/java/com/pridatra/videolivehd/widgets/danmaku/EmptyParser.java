@@ -1,12 +1,14 @@
 package com.pridatra.videolivehd.widgets.danmaku;
 
-import master.flame.danmaku.b.b.l;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
- * Fallback when loadParser gets no stream. b() returns a new object from createDrawer on each
+ * Fallback when loadParser gets no stream. parse() returns a new object from createDrawer on each
  * call.
  */
-class EmptyParser extends master.flame.danmaku.b.c.a_2 {
+class EmptyParser extends BaseDanmakuParser {
     final DanmakuManager manager;
 
     EmptyParser(DanmakuManager manager) {
@@ -14,11 +16,11 @@ class EmptyParser extends master.flame.danmaku.b.c.a_2 {
     }
 
     @Override
-    protected l b() {
+    protected IDanmakus parse() {
         return createDrawer();
     }
 
-    protected master.flame.danmaku.b.b.a.e createDrawer() {
-        return new master.flame.danmaku.b.b.a.e();
+    protected Danmakus createDrawer() {
+        return new Danmakus();
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the DanmakuFlameMaster danmaku library (not served by any registry), under the
- * short names the app calls: plain, with no drawing engine. The danmaku view: it keeps the danmaku added and its prepared, started, paused and
+ * Stand-in for the DanmakuFlameMaster danmaku library (not served by any registry), with only
+ * the members the app calls: plain, with no drawing engine. The danmaku view: it keeps the danmaku added and its prepared, started, paused and
  * shown state, and tells the callback; it draws nothing.
  */
-package master.flame.danmaku.a;
+package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -13,88 +13,92 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class DanmakuView extends View implements l {
-    private d.a_2 callback;
+public class DanmakuView extends View implements IDanmakuView {
+    private DrawHandler.Callback callback;
     private boolean prepared, started, paused, cacheEnabled;
     private long startTime;
     /** The danmaku added, oldest first. */
-    public final List<c_2> danmakus = new ArrayList<>();
+    public final List<BaseDanmaku> danmakus = new ArrayList<>();
 
     public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void setCallback(d.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(master.flame.danmaku.b.c.a_2 parser, master.flame.danmaku.b.b.a.c_2 config) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         post(new Runnable() {
             @Override
             public void run() {
                 prepared = true;
-                if (callback != null) callback.b();
+                if (callback != null) callback.prepared();
             }
         });
     }
 
     @Override
-    public void a(boolean enabled) {
+    public void enableDanmakuDrawingCache(boolean enabled) {
         cacheEnabled = enabled;
     }
 
     @Override
-    public boolean a() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean b() {
+    public boolean isPaused() {
         return paused;
     }
 
     @Override
-    public void c() {
+    public void start() {
         started = true;
         paused = false;
         startTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void d() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void e() {
+    public void resume() {
         paused = false;
     }
 
     @Override
-    public void f() {
+    public void release() {
         started = false;
         prepared = false;
         danmakus.clear();
     }
 
     @Override
-    public void g() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     @Override
-    public void h() {
+    public void hide() {
         setVisibility(INVISIBLE);
     }
 
     @Override
-    public void a(c_2 danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         danmakus.add(danmaku);
-        if (callback != null) callback.a(danmaku);
+        if (callback != null) callback.danmakuShown(danmaku);
     }
 
     @Override
