@@ -243,8 +243,8 @@ public class LiveRoomActivity2 extends BaseActivity implements ResponseCallback 
     }
 
     public void onEventMainThread(SelectBambooNum event) {
-        videoContainer.setmDefaultBambooNum(event.bambooNum);
-        detailLayout.setmDefaultBambooNum(event.bambooNum);
+        videoContainer.setDefaultBambooNum(event.bambooNum);
+        detailLayout.setDefaultBambooNum(event.bambooNum);
     }
 
     public void onEventMainThread(BamboosNumChanged event) {

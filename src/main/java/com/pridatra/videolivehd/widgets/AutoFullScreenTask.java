@@ -14,9 +14,9 @@ class AutoFullScreenTask implements Runnable {
     @Override
     public void run() {
         // Goes full screen only after 5 s without activity, while the controls show and
-        // playbackFlag is unset.
-        if (System.currentTimeMillis() - layout.lastActivityTime >= 5000L && layout.rlFullscreenControls.getVisibility() == View.VISIBLE && !layout.playbackFlag) {
-            layout.setControlsVisible(true);
+        // chatInputTouched is unset.
+        if (System.currentTimeMillis() - layout.lastActivityTime >= 5000L && layout.rlFullscreenControls.getVisibility() == View.VISIBLE && !layout.chatInputTouched) {
+            layout.setControlsHidden(true);
 
             layout.liveRoomActivity.setFullScreenState(true);
 

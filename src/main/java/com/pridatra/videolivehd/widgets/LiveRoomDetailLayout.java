@@ -45,7 +45,7 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
 
     /**
      * The bamboo amount that btn_send_bamboos sends and that SelectBambooNumActivity receives. It
-     * stays 100 until setmDefaultBambooNum is called.
+     * stays 100 until setDefaultBambooNum is called.
      */
     private int defaultBambooNum = 100;
     private TextView chooseBamboos, onlineNum, followNum, bambooNum, hostName, liveName, share;
@@ -159,7 +159,7 @@ public class LiveRoomDetailLayout extends LinearLayout implements View.OnClickLi
     /**
      * Changes both the amount that will be sent and the label on tv_choose_bamboos.
      */
-    public void setmDefaultBambooNum(int num) {
+    public void setDefaultBambooNum(int num) {
         this.defaultBambooNum = num;
         chooseBamboos.setText(getResources().getString(R.string.mulitpule_follow_num, defaultBambooNum));
     }

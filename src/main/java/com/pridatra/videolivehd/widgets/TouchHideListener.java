@@ -21,7 +21,7 @@ class TouchHideListener implements View.OnTouchListener {
         }
 
         // AutoFullScreenTask skips going full screen while this flag is set.
-        layout.playbackFlag = true;
+        layout.chatInputTouched = true;
 
         // Returns false so the touch still reaches the view's normal handling.
         return false;

@@ -77,12 +77,12 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
     private ImageButton refreshButton;
 
 	// 0 loading, 1 playing, 2 stopped, 4 error, 5/6 not ready
-	private int videoSta = -1;
+	private int videoStatus = -1;
 	/**
 	 * Bamboo count sent by the gift button and passed to the selection screen;
-	 * setmDefaultBambooNum replaces it.
+	 * setDefaultBambooNum replaces it.
 	 */
-	private int defaltBambooNum = 100;
+	private int defaultBambooNum = 100;
 
 	/**
 	 * Compared with == against the RtmpDispatchInfo constants, so it must only ever be assigned
@@ -92,7 +92,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 
 	final DanmakuManager danmuManager = new DanmakuManager();
 
-	private final RoomRequester chatPresenter = new RoomRequester(this);
+	private final RoomRequester requester = new RoomRequester(this);
 
     EditText etFullChat;
     private View rlBottomBamboos;
@@ -116,7 +116,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
     Handler handler = new Handler(Looper.getMainLooper());
 	long lastActivityTime = 0;
 	private boolean fullScreen = false;
-	boolean playbackFlag = false;
+	boolean chatInputTouched = false;
 
 	public VideoContainerLayout(Context context) {
 		super(context);
@@ -359,10 +359,9 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 			btnDanmuSwitch.setText(R.string.danmu_open);
 		}
 
-		post(new ShowCurrentDanmakuTask(this));
+		post(new RestoreDanmakuPositionTask(this));
 
-		// false shows the controls; true hides them.
-		setControlsVisible(false);
+		setControlsHidden(false);
 
 		scheduleAutoHide();
 
@@ -373,8 +372,8 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	 * Hides the overlay controls and turns off fullScreen, so taps stop toggling them.
 	 */
 	public void exitFullScreenMode() {
-        post(new ShowCurrentDanmakuTaskAlt(this));
-		setControlsVisible(true);
+        post(new RestoreDanmakuPositionTask(this));
+		setControlsHidden(true);
 		fullScreen = false;
 	}
 
@@ -392,8 +391,8 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	 * true hides the overlay (INVISIBLE here, GONE in the activity). false shows it and resets the
 	 * bottom bar to chat, hiding the bamboo panel.
 	 */
-	void setControlsVisible(boolean exitfullscreen) {
-		if (exitfullscreen) {
+	void setControlsHidden(boolean hidden) {
+		if (hidden) {
 			rlFullscreenControls.setVisibility(INVISIBLE);
 			liveRoomActivity.fullscreenControlsView.setVisibility(View.GONE);
 		} else {
@@ -490,7 +489,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	}
 
 	public void stopVideo() {
-        videoView.a();
+        videoView.stopPlayback();
 	}
 
 	/**
@@ -528,16 +527,16 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	}
 
 	public int getVideoStatus() {
-		return videoSta;
+		return videoStatus;
 	}
 
 	/**
 	 * Stores any value, but only 0, 1, 4, 5 and 6 change the overlay; 2 and -1 leave it as it was.
 	 * Only 4 shows the refresh icon, matching the tap-to-retry rule in onClick.
 	 */
-	public void setVideoStatus(int sta) {
-		videoSta = sta;
-		switch (videoSta) {
+	public void setVideoStatus(int status) {
+		videoStatus = status;
+		switch (videoStatus) {
 			case 1:
 				flVideoStatus.setVisibility(View.GONE);
 				break;
@@ -562,7 +561,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 
 	public void onResume() {
 		// Restarts only what onPause or the pause button stopped (status 2).
-		if (videoSta == 2) {
+		if (videoStatus == 2) {
 			reloadVideo();
 		}
 		danmuManager.resume();
@@ -570,7 +569,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 
 	public void onPause() {
 		// Only loading or playing video is stopped, and it is marked 2 so onResume restarts it.
-		if (videoSta == 0 || videoSta == 1) {
+		if (videoStatus == 0 || videoStatus == 1) {
 			setVideoStatus(2);
 			stopVideo();
 		}
@@ -586,12 +585,12 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 		}
 		setVideoStatus(-1);
 
-		if (!videoView.c()) {
-			videoView.a();
-			videoView.a(true);
-			videoView.e();
+		if (!videoView.isBackgroundPlayEnabled()) {
+			videoView.stopPlayback();
+			videoView.release(true);
+			videoView.stopBackgroundPlay();
 		} else {
-			videoView.d();
+			videoView.enterBackground();
 		}
 		scheduleRelease();
 	}
@@ -601,8 +600,8 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	 * released 100 ms later.
 	 */
 	public void scheduleRelease() {
-		HideDanmakuTask destroy = new HideDanmakuTask(this);
-		postDelayed(destroy, 100);
+		ReleaseDanmakuTask release = new ReleaseDanmakuTask(this);
+		postDelayed(release, 100);
 	}
 
 	@Override
@@ -611,9 +610,9 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 			sendBamboosButton.setEnabled(true);
 			if (isSuccess) {
 				ResultMsgInfo msgInfo = new ResultMsgInfo();
-				String errnum = RoomRequester.parseSendBamboosResult(msg, msgInfo);
+				String sentAmount = RoomRequester.parseSendBamboosResult(msg, msgInfo);
 				try {
-					if (!TextUtils.isEmpty(errnum) && Integer.parseInt(errnum) > 0) {
+					if (!TextUtils.isEmpty(sentAmount) && Integer.parseInt(sentAmount) > 0) {
 						de.greenrobot.event.EventBus.getDefault().post(new RefreshBamboos());
 					} else {
 						if (!TextUtils.isEmpty(msgInfo.errmsg)) {
@@ -646,7 +645,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 			case R.id.btn_full_play_or_pause:
 				// Any state but loading or playing reloads; the icon shows the action of the next
 				// tap.
-				if (videoSta != 1 && videoSta != 0) {
+				if (videoStatus != 1 && videoStatus != 0) {
 					reloadVideo();
 					btnPlayOrPause.setImageResource(R.drawable.bg_btn_pause2);
 				} else {
@@ -677,8 +676,8 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 				break;
 			case R.id.btn_full_send_bamboos:
 				if (LiveHDApplication.getLoginManager().IsLogin()) {
-					chatPresenter
-							.sendBamboos(String.valueOf(defaltBambooNum),
+					requester
+							.sendBamboos(String.valueOf(defaultBambooNum),
 									String.valueOf(enterRoomState.mInfoExtend.hostInfo.rid),
 									enterRoomState.mRoomId, "SendBamboos");
 					// Stays disabled until onResponse, which blocks duplicate sends while a
@@ -694,7 +693,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 				break;
 			case R.id.tv_full_choose_bamboos:
 				Intent intent = new Intent(liveRoomActivity, SelectBambooNumActivity.class);
-				intent.putExtra("data", defaltBambooNum);
+				intent.putExtra("data", defaultBambooNum);
 				liveRoomActivity.startActivity(intent);
 				break;
 			case R.id.btn_danmu_settings:
@@ -773,7 +772,7 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 				break;
 			case R.id.fl_video_status:
 				// Tapping the status overlay retries only in the error state 4.
-				if (videoSta == 4) {
+				if (videoStatus == 4) {
 					reloadVideo();
 				}
 				break;
@@ -789,11 +788,11 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 				layoutSelectVideoSource.setVisibility(View.GONE);
 			} else {
 	            if (rlFullscreenControls.getVisibility() != VISIBLE) {
-					setControlsVisible(false);
+					setControlsHidden(false);
 					liveRoomActivity.setFullScreenState(false);
 					scheduleAutoHide();
                 } else {
-					setControlsVisible(true);
+					setControlsHidden(true);
 					liveRoomActivity.setFullScreenState(true);
                 }
 	            KeyboardUtils.hideKeyboard(liveRoomActivity);
@@ -856,9 +855,9 @@ public class VideoContainerLayout extends RelativeLayout implements View.OnClick
 	/**
 	 * Updates both the count sent with gifts and its label.
 	 */
-	public void setmDefaultBambooNum(int defaltBambooNum) {
-		this.defaltBambooNum = defaltBambooNum;
+	public void setDefaultBambooNum(int defaultBambooNum) {
+		this.defaultBambooNum = defaultBambooNum;
 		tvSelectBamboos.setText(getResources().getString(R.string.mulitpule_follow_num,
-				defaltBambooNum));
+				defaultBambooNum));
 	}
 }

@@ -100,10 +100,10 @@ public class DanmakuManager {
 
             // One listener serves both view and container, so double-click timing is shared
             // between them.
-            View.OnClickListener listener2 = new DanmakuClickListener(DanmakuManager.this);
-            ((View) danmakuView).setOnClickListener(listener2);
+            View.OnClickListener clickListener = new DanmakuClickListener(DanmakuManager.this);
+            ((View) danmakuView).setOnClickListener(clickListener);
             if (containerRef.get() != null)
-                containerRef.get().setOnClickListener(listener2);
+                containerRef.get().setOnClickListener(clickListener);
         }
 
         hide();
@@ -199,7 +199,7 @@ public class DanmakuManager {
         // The shorter side is used, so it holds in either orientation. For 1280x720: height 720,
         // margin 288.
         int playerHeight = Math.min(parent.getWidth(), parent.getHeight());
-        int marginBottom = new Float(playerHeight * 0.4).intValue();
+        int marginBottom = (int) (playerHeight * 0.4);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         // 0 clears margins. 1 raises the bottom edge by 40%. 2 sets the top margin to 60% of the
         // height (432 of 720). Other values change nothing, not even danmakuPosition.

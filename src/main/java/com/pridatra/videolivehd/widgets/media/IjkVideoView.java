@@ -26,7 +26,7 @@ public class IjkVideoView extends FrameLayout {
 
     /** Opens path with a new player, dropping the one before. */
     public void setVideoPath(String path) {
-        a(false);
+        release(false);
         player = new IjkMediaPlayer();
         player.setOnErrorListener(onErrorListener);
         player.setOnCompletionListener(onCompletionListener);
@@ -62,15 +62,15 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Stops playback and releases the player. */
-    public void a() {
+    public void stopPlayback() {
         if (player != null) {
             player.stop();
         }
-        a(true);
+        release(true);
     }
 
     /** Releases the player; clearTargetState also forgets that playback was asked for. */
-    public void a(boolean clearTargetState) {
+    public void release(boolean clearTargetState) {
         if (player != null) {
             player.release();
             player = null;
@@ -81,18 +81,18 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Whether the settings let the stream play on in the background. */
-    public boolean c() {
+    public boolean isBackgroundPlayEnabled() {
         return new PlayerSettings(getContext()).isBackgroundPlayEnabled();
     }
 
     /** Keeps the player playing with the view gone. */
-    public void d() {
+    public void enterBackground() {
         inBackground = true;
     }
 
     /** Ends background playback: the player is released. */
-    public void e() {
+    public void stopBackgroundPlay() {
         inBackground = false;
-        a(true);
+        release(true);
     }
 }

@@ -2,10 +2,10 @@ package com.pridatra.videolivehd.widgets;
 
 import com.pridatra.videolivehd.util.DanmuSettings;
 
-class ShowCurrentDanmakuTask implements Runnable {
+class RestoreDanmakuPositionTask implements Runnable {
     final VideoContainerLayout layout;
 
-    ShowCurrentDanmakuTask(VideoContainerLayout layout) {
+    RestoreDanmakuPositionTask(VideoContainerLayout layout) {
         this.layout = layout;
     }
 

@@ -1,15 +1,14 @@
 package com.pridatra.videolivehd.widgets;
 
-class HideDanmakuTask implements Runnable {
+class ReleaseDanmakuTask implements Runnable {
     final VideoContainerLayout layout;
 
-    HideDanmakuTask(VideoContainerLayout layout) {
+    ReleaseDanmakuTask(VideoContainerLayout layout) {
         this.layout = layout;
     }
 
     /**
-     * This releases rather than hides. The manager then drops its view, so later danmaku calls do
-     * nothing.
+     * The manager then drops its view, so later danmaku calls do nothing.
      */
     @Override
     public void run() {
