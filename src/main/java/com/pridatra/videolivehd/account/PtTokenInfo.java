@@ -20,12 +20,12 @@ public class PtTokenInfo {
         JSONObject rawData = new JSONObject(sb.toString());
         int errno = rawData.getInt("errno");
         if(errno == 0) {
-            JSONObject jObj_a1 = rawData.getJSONObject("data");
-            if(null != jObj_a1) {
-                rid = jObj_a1.getInt("rid");
+            JSONObject data = rawData.getJSONObject("data");
+            if(null != data) {
+                rid = data.getInt("rid");
                 if(rid > 0) {
-                    strTime = jObj_a1.getString("time");
-                    strToken = jObj_a1.getString("token");
+                    strTime = data.getString("time");
+                    strToken = data.getString("token");
                     ret = 0;
                 }
             }

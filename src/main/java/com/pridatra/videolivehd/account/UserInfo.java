@@ -40,16 +40,16 @@ public class UserInfo {
                 if(jObj.has("authseq")){
                     String respAuthSeq = jObj.getString("authseq");
                     if(respAuthSeq.equals(authSeq)) {
-                        JSONObject jObj_a1 = jObj.getJSONObject("data");
-                        if (null != jObj_a1) {
-                            int tempRid = jObj_a1.getInt("rid");
+                        JSONObject data = jObj.getJSONObject("data");
+                        if (null != data) {
+                            int tempRid = data.getInt("rid");
                             if (tempRid > 0) {
                                 rid = tempRid;
-                                nickName = jObj_a1.getString("nickName");
-                                userName = jObj_a1.getString("userName");
-                                avatar = jObj_a1.getString("avatar");
-                                loginEmail = jObj_a1.getString("email");
-                                mobile = jObj_a1.getString("mobile");
+                                nickName = data.getString("nickName");
+                                userName = data.getString("userName");
+                                avatar = data.getString("avatar");
+                                loginEmail = data.getString("email");
+                                mobile = data.getString("mobile");
                             } else {
                                 ret = -1;
                             }
@@ -61,16 +61,16 @@ public class UserInfo {
                         ret = -1;
                     }
                 } else {
-                    JSONObject jObj_a1 = jObj.getJSONObject("data");
-                    if (null != jObj_a1) {
-                        int tempRid = jObj_a1.getInt("rid");
+                    JSONObject data = jObj.getJSONObject("data");
+                    if (null != data) {
+                        int tempRid = data.getInt("rid");
                         if (tempRid > 0) {
                             rid = tempRid;
-                            nickName = jObj_a1.getString("nickName");
-                            userName = jObj_a1.getString("userName");
-                            avatar = jObj_a1.getString("avatar");
-                            loginEmail = jObj_a1.getString("email");
-                            mobile = jObj_a1.getString("mobile");
+                            nickName = data.getString("nickName");
+                            userName = data.getString("userName");
+                            avatar = data.getString("avatar");
+                            loginEmail = data.getString("email");
+                            mobile = data.getString("mobile");
                         } else {
                             ret = -1;
                         }

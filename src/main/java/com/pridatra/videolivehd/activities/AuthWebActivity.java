@@ -240,11 +240,11 @@ public class AuthWebActivity extends BaseNoFragmentActivity implements View.OnCl
 	}
 
 	@JavascriptInterface
-    public void onOauthComplete(String code, String ym) {
-        Intent retICO = new Intent();
-        retICO.putExtra("code", code);
-		retICO.putExtra("state", ym);
-        setResult(Activity.RESULT_OK, retICO);
+    public void onOauthComplete(String code, String returnedState) {
+        Intent result = new Intent();
+        result.putExtra("code", code);
+		result.putExtra("state", returnedState);
+        setResult(Activity.RESULT_OK, result);
         finish();
     }
 	@JavascriptInterface

@@ -15,7 +15,7 @@ import com.pridatra.videolivehd.fragments.ChannelByNameFragment;
  */
 public class ChannelLiveActivity extends BaseActivity {
 
-    private int fragmentType = 4;
+    private int columnCount = 4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +35,10 @@ public class ChannelLiveActivity extends BaseActivity {
 
         if("hot".equals(ename)){
             setTitle(R.string.title_all_lives);
-            Fragment allLivesFragment = ChannelFragment.newInstance(this.fragmentType);
+            Fragment allLivesFragment = ChannelFragment.newInstance(this.columnCount);
             ft.add(R.id.fl_container, allLivesFragment).commitAllowingStateLoss();
         }else{
-            Fragment channelLivesFragment = ChannelByNameFragment.newInstance(this.fragmentType, ename);
+            Fragment channelLivesFragment = ChannelByNameFragment.newInstance(this.columnCount, ename);
             ft.add(R.id.fl_container, channelLivesFragment).commitAllowingStateLoss();
         }
     }

@@ -95,7 +95,6 @@ public class RegisterActivity extends BaseTranslucentActivity
     try {
       JSONObject userData = new JSONObject(paramString);
       if (userData != null) {
-        LiveHDApplication.getInstance();
         UserInfo info = LiveHDApplication.getLoginManager().GetUserInfo();
         info.rid = userData.getInt("rid");
         info.nickName = userData.getString("nickName");
@@ -127,7 +126,7 @@ public class RegisterActivity extends BaseTranslucentActivity
       // Cookies are saved before GetToken runs and before LoginEvent is posted.
       syncCookies(getApplicationContext(), webView.getUrl());
       LiveHDApplication.getLoginManager().GetToken();
-      EventBus.getDefault().post(new LoginEvent(0, null));
+      EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_OK, null));
       finish();
     }
   }
@@ -144,9 +143,9 @@ public class RegisterActivity extends BaseTranslucentActivity
         Logger.debug("Nat: webView.syncCookieOutter.oldCookie", oldCookie);
         LiveHDApplication.getLoginManager().SaveStringCookies(oldCookie);
       }
-    } catch (Exception e1) {
+    } catch (Exception e) {
       // Failures are only logged; registration still counts as successful.
-      Logger.error("Nat: webView.syncCookie failed", e1.toString());
+      Logger.error("Nat: webView.syncCookie failed", e.toString());
     }
   }
 

@@ -55,11 +55,6 @@ public class DragGrid extends GridView {
 	int downPosition;
 	int touchOffsetX;
 	int touchOffsetY;
-	int unusedU;
-	int unusedT;
-	int unusedF;
-	int unusedR;
-	int unusedE;
 
 	public DragGrid(Context context) {
 		super(context);
@@ -77,7 +72,7 @@ public class DragGrid extends GridView {
 	}
 
 	public void init(Context context) {
-		this.vibrator = (Vibrator) context.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		this.scaleOffsetX = DensityUtil.dipToPx(context, this.scaleOffsetX);
 		this.scaleOffsetY = DensityUtil.dipToPx(context, this.scaleOffsetY);
 	}
@@ -89,7 +84,7 @@ public class DragGrid extends GridView {
 			this.downY = (int) ev.getY();
 			this.currentX = (int) ev.getX();
 			this.currentY = (int) ev.getY();
-			this.setOnItemClickListener(ev);
+			this.setLongClickListener(ev);
 		}
 
 		return super.onInterceptTouchEvent(ev);
@@ -120,10 +115,6 @@ public class DragGrid extends GridView {
 
 			if (this.isMoving == false) {
 				this.reorderItems(x, y);
-			}
-			int tempPosition = this.pointToPosition(x, y);
-			if (tempPosition != INVALID_POSITION) {
-				
 			}
 			break;
 
@@ -158,7 +149,7 @@ public class DragGrid extends GridView {
 		adapter.notifyDataSetChanged();
 	}
 
-	public void setOnItemClickListener(MotionEvent ev) {
+	public void setLongClickListener(MotionEvent ev) {
 		this.setOnItemLongClickListener(new LongClickListener(this, ev));
 	}
 
@@ -183,7 +174,7 @@ public class DragGrid extends GridView {
 		ImageView iv = new ImageView(this.getContext());
 		iv.setImageBitmap(bm);
 
-		this.windowManager = (WindowManager) this.getContext().getSystemService(android.content.Context.WINDOW_SERVICE);
+		this.windowManager = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		this.windowManager.addView(iv, this.dragLayoutParams);
 
 		this.dragImageView = iv;
@@ -275,7 +266,7 @@ public class DragGrid extends GridView {
 				if ((movePosition / this.numColumns) == (this.animPosition / this.numColumns)) {
 					startX = -xValue;
 					startY = 0;
-				} else if (this.animPosition % 4 == 0) {
+				} else if (this.animPosition % this.numColumns == 0) {
 					startX = 3 * xValue;
 					startY = -yValue;
 				} else {
@@ -288,7 +279,7 @@ public class DragGrid extends GridView {
 				if ((movePosition / this.numColumns) == (this.animPosition / this.numColumns)) {
 					startX = xValue;
 					startY = 0;
-				} else if ((this.animPosition + 1) % 4 == 0) {
+				} else if ((this.animPosition + 1) % this.numColumns == 0) {
 					startX = -3 * xValue;
 					startY = yValue;
 				} else {

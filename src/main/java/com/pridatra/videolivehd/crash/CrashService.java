@@ -14,7 +14,7 @@ import com.pridatra.videolivehd.util.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
+import java.util.List;
 
 public class CrashService extends Service {
 
@@ -32,7 +32,6 @@ public class CrashService extends Service {
 	String deviceId;
 
 	int retryCount;
-	int unusedN = 0;
 	Thread reportThread;
 	boolean superOnStart = false;
 
@@ -80,9 +79,9 @@ public class CrashService extends Service {
 	 * calls and only stopReporting resets it, so there are at most five attempts with four waits,
 	 * two minutes in all.
 	 */
-	synchronized void reportCrash(String customContext) {
+	synchronized void reportCrash(String crashFileName) {
 		retryCount++;
-		String s = writeCrashFile(this, customContext);
+		String s = uploadCrashFile(this, crashFileName);
 		Logger.debug("CrashService", "CrashService---->Reported----->s====" + s + "=======" + retryCount);
 		if ("-1".equals(s)) {
 			if (retryCount < 5) {
@@ -92,7 +91,7 @@ public class CrashService extends Service {
 					stopReporting();
 				}
 				Logger.debug("CrashService", "CrashService---->Reported---->restart----->service");
-				reportCrash(customContext);
+				reportCrash(crashFileName);
 			}
 		}
 	}
@@ -123,15 +122,15 @@ public class CrashService extends Service {
 	 * The crash file is deleted only after a successful upload. Returns the file content, or "-1"
 	 * on failure so the caller retries.
 	 */
-	public String writeCrashFile(Context context, String crashFileName) {
+	public String uploadCrashFile(Context context, String crashFileName) {
 		initDeviceInfo(context);
-		String write_path = NetworkUtil.getDirectory(context, "pandaTVHDCrash").getAbsolutePath() + File.separator;
-		String file = write_path + crashFileName;
+		String crashDir = NetworkUtil.getDirectory(context, "pandaTVHDCrash").getAbsolutePath() + File.separator;
+		String file = crashDir + crashFileName;
 		customContext = NetworkUtil.readFile(file);
 		String s = "-1";
 		try {
-			boolean b = uploadCrashInfo();
-			if (b) {
+			boolean uploaded = uploadCrashInfo();
+			if (uploaded) {
 				NetworkUtil.deleteFile(file);
 				s = customContext;
 			}
@@ -193,14 +192,14 @@ public class CrashService extends Service {
 		// Seconds are taken as the first ten digits of the millisecond time: 1234567890123 gives
 		// "1234567890".
 		String pt_time = Long.toString(System.currentTimeMillis()).substring(0, 10);
-		int sdkInt = 3125;
+		int signConstant = 3125;
 		// Signed string with the same fields in the same order as the request, comma-joined.
 		// errorType, pt_time and the constant are appended without separators. Its MD5 is sent as
 		// pt_sign.
 		String fingerprintBASE = Base64.encodeToString(this.fingerprint.getBytes(), Base64.NO_WRAP);
 		String unionString = this.clientType + "," + fingerprintBASE + "," + this.sdkVersion + "," + this.deviceId
 				+ "," + this.appVersion + "," + this.eventId + "," + this.eventUserId + "," + this.eventRoomId+","+this.customType + "," + event_customContextBASE +
-				"," + this.eventTime +","+ this.errorType + pt_time + sdkInt;
+				"," + this.eventTime +","+ this.errorType + pt_time + signConstant;
 		String unionStringMD5 = Encoder.md5(unionString);
 		String paramString = "client_type=" + this.clientType + "&machine_fingerprint=" + URLEncoder.encode(fingerprintBASE, "UTF-8") + "&operation_version=" + this.sdkVersion
 				+ "&mid=" + this.deviceId + "&app_version=" + this.appVersion + "&eventid=" + this.eventId + "&event_userid=" + this.eventUserId + "&"
@@ -231,9 +230,9 @@ public class CrashService extends Service {
 		Logger.debug("CrashService", "className===>" + className);
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are checked, matched on the exact class name given.
-		ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);
+		List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(30);
 		for (i = 0; i < runningServices.size(); i++) {
-			if (((ActivityManager.RunningServiceInfo) runningServices.get(i)).service.getClassName().toString().equals(className)) {
+			if (runningServices.get(i).service.getClassName().equals(className)) {
 				bRet = true;
 				break;
 			}

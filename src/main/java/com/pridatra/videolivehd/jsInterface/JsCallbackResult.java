@@ -58,11 +58,11 @@ public class JsCallbackResult extends JsInterface {
      * 由网页调用，在主线程中处理注册成功的结果。
      */
     @JavascriptInterface
-    public void registerSucc(String id) {
+    public void registerSucc(String json) {
         // JavaScript interface calls arrive off the main thread, so the result is posted to the
         // main looper.
         new Handler(Looper.getMainLooper())
-            .post(new RegisterSuccessRunnable(this, id));
+            .post(new RegisterSuccessRunnable(this, json));
     }
 
     /***

@@ -15,8 +15,8 @@ import java.util.Map;
 
 public class CookieGsonRequest<T> extends GsonRequest {
 
-    public CookieGsonRequest(String url, Type type, Map paramMap, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(url, type, paramMap, listener, errorListener);
+    public CookieGsonRequest(String url, Type type, Map headers, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(url, type, headers, listener, errorListener);
     }
 
     @Override

@@ -275,17 +275,17 @@ public class UpdateManager {
 
         Matcher matcher1 = pattern.matcher(version1);
         if (matcher1.find()){
-            int i1 = new Integer(matcher1.group(1));
-            int i2 = new Integer(matcher1.group(2));
-            int i3 = new Integer(matcher1.group(3));
-            int i4 = new Integer(matcher1.group(4));
+            int i1 = Integer.parseInt(matcher1.group(1));
+            int i2 = Integer.parseInt(matcher1.group(2));
+            int i3 = Integer.parseInt(matcher1.group(3));
+            int i4 = Integer.parseInt(matcher1.group(4));
 
             Matcher matcher2 = pattern.matcher(version2);
             if (matcher2.find()){
-                int i5 = new Integer(matcher2.group(1));
-                int i6 = new Integer(matcher2.group(2));
-                int i7 = new Integer(matcher2.group(3));
-                int i8 = new Integer(matcher2.group(4));
+                int i5 = Integer.parseInt(matcher2.group(1));
+                int i6 = Integer.parseInt(matcher2.group(2));
+                int i7 = Integer.parseInt(matcher2.group(3));
+                int i8 = Integer.parseInt(matcher2.group(4));
 
                 // Returns the difference of the first unequal part, not just its sign. Example:
                 // "1.2.3.0456" against "1.2.4.0001" gives -1. If version2 does not match, the

@@ -14,19 +14,19 @@ public class StatusBarUtils {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resourceId = 0, height = 0;
         try {
             // Looks up the internal status_bar_height dimension id by reflection. Any failure,
             // including a null context, returns 0.
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            resourceId = Integer.parseInt(field.get(obj).toString());
+            height = context.getResources().getDimensionPixelSize(resourceId);
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return height;
     }
 }
