@@ -107,7 +107,7 @@ public class TaskListActivity extends BaseTranslucentActivity
     refreshLayout.setRefreshing(false);
     // Items are replaced only on errno 0 with data present; a null response shows nothing, and an
     // error shows a toast only when errmsg is non-empty.
-    if (results != null && results.errno == 0 && results.data != null) {
+    if (results != null && results.errno == Result.RESULT_OK && results.data != null) {
       List<Task> tasks = results.data.items;
       taskAdapter.setItems(tasks);
       taskAdapter.notifyDataSetChanged();

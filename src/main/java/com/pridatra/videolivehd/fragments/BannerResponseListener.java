@@ -25,7 +25,7 @@ class BannerResponseListener implements Response.Listener<Result<List<Banner>>> 
 
   public void handleBannerResult(Result<List<Banner>> result) {
     // On success the banner list replaces the adapter header and the list is redrawn.
-    if (result != null && result.errno == 0 && result.data != null) {
+    if (result != null && result.errno == Result.RESULT_OK && result.data != null) {
       List<Banner> items = result.data;
       fragment.adapter.setHeader(items);
       fragment.adapter.notifyDataSetChanged();

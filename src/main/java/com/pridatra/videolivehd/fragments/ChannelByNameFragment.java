@@ -52,7 +52,7 @@ public class ChannelByNameFragment<H, T extends LiveItem, F extends Footer> exte
 
         initViews(rootView, inflater, 1);
         // Must follow initViews, which creates the adapter used here.
-        bindStubs(rootView);
+        setupRecyclerView(rootView);
         // page is still at its initial value of 1 on first creation.
         String url = buildUrl(activity, page, ename);
         loadPage(0, url);
@@ -60,10 +60,7 @@ public class ChannelByNameFragment<H, T extends LiveItem, F extends Footer> exte
         return rootView;
     }
 
-    /**
-     * Private, so ListFragment's own bindStubs still runs from initViews.
-     */
-    private void bindStubs(View rootView) {
+    private void setupRecyclerView(View rootView) {
         Context context = rootView.getContext();
 
         if (columnCount <= 1) {

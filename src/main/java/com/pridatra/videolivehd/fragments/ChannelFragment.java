@@ -51,7 +51,7 @@ public class ChannelFragment<H, T extends LiveItem, F extends Footer> extends Li
         initViews(rootView, inflater, 1);
         // Must follow initViews, which creates the adapter used by the layout manager and
         // RecyclerView here.
-        bindStubs(rootView);
+        setupRecyclerView(rootView);
 
         page = 1;
         String url = buildUrl(activity, page);
@@ -63,10 +63,7 @@ public class ChannelFragment<H, T extends LiveItem, F extends Footer> extends Li
         return rootView;
     }
 
-    /**
-     * Private, so it runs alongside ListFragment's own bindStubs instead of replacing it.
-     */
-    private void bindStubs(View rootView) {
+    private void setupRecyclerView(View rootView) {
         Context context = rootView.getContext();
 
         if (columnCount <= 1) {

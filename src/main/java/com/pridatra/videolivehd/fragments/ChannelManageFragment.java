@@ -232,9 +232,9 @@ public class ChannelManageFragment extends BaseFragment
         itemView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
         itemView.setDrawingCacheEnabled(false);
-        ImageView imagemap = new ImageView(activity);
-        imagemap.setImageBitmap(bitmap);
-        return imagemap;
+        ImageView image = new ImageView(activity);
+        image.setImageBitmap(bitmap);
+        return image;
     }
 
     @Override

@@ -18,7 +18,7 @@ class ChannelSuccessListener implements Response.Listener<Result> {
     @Override
     public void onResponse(Result result) {
         fragment.loadingView.setVisibility(View.GONE);
-        if (result != null && result.errno == 0) {
+        if (result != null && result.errno == Result.RESULT_OK) {
             fragment.loadChannels();
         } else {
             fragment.showErrorView();

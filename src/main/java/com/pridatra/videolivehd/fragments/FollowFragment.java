@@ -55,7 +55,7 @@ public class FollowFragment<H, T extends LiveItem, F extends Footer> extends Lis
         itemType = new FollowTypeToken(this).getType();
 
         initViews(rootView, inflater, 1);
-        bindStubs(rootView);
+        setupRecyclerView(rootView);
         String url = buildUrl();
         loadPage(0, url);
 
@@ -65,7 +65,7 @@ public class FollowFragment<H, T extends LiveItem, F extends Footer> extends Lis
         return rootView;
     }
 
-    private void bindStubs(View rootView) {
+    private void setupRecyclerView(View rootView) {
         Context context = rootView.getContext();
 
         if (columnCount <= 1) {

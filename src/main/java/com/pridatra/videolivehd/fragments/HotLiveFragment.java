@@ -194,14 +194,14 @@ public class HotLiveFragment<H extends List<Banner>, T extends HotLiveItem, F ex
      *
      * @param view root view
      */
-    protected void initViews(View view, LayoutInflater layoutInflater, int headerSize) {
+    protected void initViews(View view, LayoutInflater layoutInflater, int viewType) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         // Items changing does not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        // Header size 2 comes from onCreateView.
-        adapter = new ViewTypeAdapter<>(activity, headerSize);
+        // View type 2 comes from onCreateView.
+        adapter = new ViewTypeAdapter<>(activity, viewType);
         refreshLayout.setOnRefreshListener(this);
         loadingView = view.findViewById(R.id.layout_loading);
         initViewStubs(view);
@@ -260,7 +260,7 @@ public class HotLiveFragment<H extends List<Banner>, T extends HotLiveItem, F ex
         refreshLayout.setRefreshing(false);
         // A null result, or a nonzero errno with an empty errmsg, only clears the loading and
         // refresh indicators.
-        if (result != null && result.errno == 0 && result.data != null) {
+        if (result != null && result.errno == Result.RESULT_OK && result.data != null) {
             List<HotLiveItem> items = result.data;
             adapter.setItems(items);
             // Gives the adapter an empty header when banners have not arrived or failed; a later

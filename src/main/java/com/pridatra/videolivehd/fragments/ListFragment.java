@@ -176,7 +176,7 @@ public abstract class ListFragment<H, T, F extends Footer> extends BaseFragment
             ToastHelper.of(LiveHDApplication.getInstance())
                     .showResource(R.string.net_err);
         } else {
-            adapter.setFooter(new Footer(2));
+            adapter.setFooter(new Footer(Footer.FOOTER_LOADFAILED));
             adapter.notifyDataSetChanged();
         }
     }
@@ -188,7 +188,7 @@ public abstract class ListFragment<H, T, F extends Footer> extends BaseFragment
 
         loading = false;
 
-        if (result != null && result.errno == 0
+        if (result != null && result.errno == Result.RESULT_OK
                 && result.data != null) {
 
             List<T> items = result.data.items;
@@ -202,10 +202,10 @@ public abstract class ListFragment<H, T, F extends Footer> extends BaseFragment
                 // A short page is the last one: with pageSize 20, 13 items end paging, while
                 // exactly 20 keeps it open.
                 if (items.size() < pageSize) {
-                    adapter.setFooter(new Footer(3));
+                    adapter.setFooter(new Footer(Footer.FOOTER_LOADFINISHED));
                     hasMore = false;
                 } else {
-                    adapter.setFooter(new Footer(1));
+                    adapter.setFooter(new Footer(Footer.FOOTER_LOADMORE));
                     hasMore = true;
                 }
             } else {

@@ -17,9 +17,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // GridLayoutManager extends LinearLayoutManager, so both layouts pass this cast.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int total = manager.getItemCount() - count;
-        int fv = manager.findFirstVisibleItemPosition();
+        int firstVisible = manager.findFirstVisibleItemPosition();
         // Example: 40 items, 8 attached, first visible 26 gives 32 <= 32, so the next page loads.
-        boolean end = (total <= fv + 6);
+        boolean end = (total <= firstVisible + 6);
         if (!fragment.loading && end && fragment.hasMore) {
             fragment.loadNextPage();
         }

@@ -63,10 +63,10 @@ public class SearchFragment<H, T extends SearchLiveItem, F extends Footer>
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        // itemType is set before initViews runs. Header size 4 is passed in.
+        // itemType is set before initViews runs. View type 4 is passed in.
         itemType = new SearchTypeToken(this).getType();
         initViews(view, inflater, 4);
-        bindStubs(view);
+        setupRecyclerView(view);
         // Registered per view and unregistered in onDestroyView, so StartSearch events only arrive
         // while a view exists.
         EventBus.getDefault().register(this);
@@ -78,7 +78,7 @@ public class SearchFragment<H, T extends SearchLiveItem, F extends Footer>
      *
      * @param view view
      */
-    private void bindStubs(View view) {
+    private void setupRecyclerView(View view) {
         Context context = view.getContext();
         if (columnCount <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -257,10 +257,9 @@ public class GiftHorizontalListLayout extends LinearLayout {
         }
 
         /**
-         * The second argument receives the view type. There is only one row layout, so it is
-         * unused.
+         * There is only one row layout, so viewType is unused.
          */
-        public GiftViewHolder inflateRow(ViewGroup parent, int position) {
+        public GiftViewHolder inflateRow(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gift, parent, false);
             GiftViewHolder viewHolder = new GiftViewHolder(view);
             return viewHolder;

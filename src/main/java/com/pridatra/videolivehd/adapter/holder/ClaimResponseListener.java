@@ -33,7 +33,7 @@ final class ClaimResponseListener implements Response.Listener {
         if (result!=null ) {
             // Success needs errno 0 and non-empty data; any other result is dropped without a
             // message.
-            if (result.errno != 200 && result.errno == 0) {
+            if (result.errno != 200 && result.errno == Result.RESULT_OK) {
                 if (!TextUtils.isEmpty(result.data)) {
                     String text = String.format("领取奖励成功，你获得了 %s 个竹子。", result.data);
                     ToastHelper.of(LiveHDApplication.getInstance()).show(text);

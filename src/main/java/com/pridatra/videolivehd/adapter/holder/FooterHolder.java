@@ -31,16 +31,16 @@ public class FooterHolder {
         // Type 1 shows the spinner and the load-more text. Types 2 and 3 hide both. Any other
         // value leaves the views as they were, which on a recycled view may be a previous state.
         switch (footer.footerType) {
-            case 1:
+            case Footer.FOOTER_LOADMORE:
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 viewHolder.textView.setVisibility(View.VISIBLE);
                 viewHolder.textView.setText(R.string.load_more_message);
                 break;
-            case 2:
+            case Footer.FOOTER_LOADFAILED:
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.textView.setVisibility(View.GONE);
                 break;
-            case 3:
+            case Footer.FOOTER_LOADFINISHED:
                 viewHolder.progressBar.setVisibility(View.GONE);
                 viewHolder.textView.setVisibility(View.GONE);
                 break;
