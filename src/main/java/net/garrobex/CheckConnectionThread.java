@@ -12,7 +12,7 @@ class CheckConnectionThread extends Thread {
         super.run();
         // The session is read at run time and may have been replaced.
         // A disconnect before this runs leaves no session to connect.
-        ClientSession session = manager.connection;
+        ClientSession session = manager.session;
         if (session != null) {
             session.connect();
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class ConnectionManager {
     private static ConnectionManager instance;
 
-    ClientSession connection = null;
+    ClientSession session = null;
     private String serverAddress;
 
     private ConnectionManager() {
@@ -33,12 +33,12 @@ public class ConnectionManager {
             if (serverAddress != null  && !serverAddress.isEmpty()) {
                 // A new session is made only when the address changes, ignoring case, or none
                 // exists. The old one is closed first.
-                if (this.serverAddress == null || this.serverAddress.compareToIgnoreCase(serverAddress) != 0 || connection == null) {
-                    if (connection != null) {
-                        connection.close();
-                        connection = null;
+                if (this.serverAddress == null || this.serverAddress.compareToIgnoreCase(serverAddress) != 0 || session == null) {
+                    if (session != null) {
+                        session.close();
+                        session = null;
                     }
-                    connection = new ClientSession(context, addr, serverAddress, groups, sign, authtype, timestamp, listener);
+                    session = new ClientSession(context, addr, serverAddress, groups, sign, authtype, timestamp, listener);
                     this.serverAddress = serverAddress;
                     // Connecting runs off the calling thread.
                     new StartConnectionThread(this).start();
@@ -48,7 +48,7 @@ public class ConnectionManager {
     }
 
     public void subscribe(String[] groups) {
-        ClientSession session = connection;
+        ClientSession session = this.session;
         if (session != null) {
             session.subscribe(groups);
         }
@@ -56,9 +56,9 @@ public class ConnectionManager {
 
     public void disconnect() {
         synchronized (this) {
-            if (connection != null) {
-                connection.close();
-                connection = null;
+            if (session != null) {
+                session.close();
+                session = null;
             }
         }
     }
@@ -66,7 +66,7 @@ public class ConnectionManager {
     public void ensureConnected() {
         synchronized (this) {
             // Reconnects only an existing session that reports it is not connected.
-            if (connection != null && !connection.isConnected()) {
+            if (session != null && !session.isConnected()) {
                 new CheckConnectionThread(this).start();
             }
         }

@@ -49,10 +49,10 @@ public class ServerConnection {
 			
 			// Only "host:port" with exactly one colon is split. Anything else is used whole with
 			// port 80.
-			String[] hp = address.split(":");
-			if (hp.length == 2) {
-				address = hp[0];
-				port = hp[1];
+			String[] hostPort = address.split(":");
+			if (hostPort.length == 2) {
+				address = hostPort[0];
+				port = hostPort[1];
 			}
 			
 			this.socket = new Socket();
@@ -60,10 +60,10 @@ public class ServerConnection {
 	    	// The connect attempt times out after 15 seconds.
 	    	this.socket.connect(endpoint, 15000);
 	    	
-	    	InputStream i = this.socket.getInputStream();
-	    	this.reader = new PacketReader(i);
-	    	OutputStream o = this.socket.getOutputStream();
-	    	this.writer = new PacketWriter(o);
+	    	InputStream input = this.socket.getInputStream();
+	    	this.reader = new PacketReader(input);
+	    	OutputStream output = this.socket.getOutputStream();
+	    	this.writer = new PacketWriter(output);
 	    	
 	    	Packet packet = new Packet(this.protocolVersion);
 	    	
@@ -79,19 +79,19 @@ public class ServerConnection {
 	    		byte[] reserveBytes = KeyEncryptor.encrypt(reserve.getBytes());
 	    		// Base64 flag 0 inserts line breaks, which are removed so the value stays on one
 	    		// parameter line.
-	    		String reserve2 = new String(Base64.encode(reserveBytes, 0)).replace("\n", "");
+	    		String encryptedReserve = new String(Base64.encode(reserveBytes, 0)).replace("\n", "");
 		        
 	    		// The signed string is "n" + nonce + "t" + clientId + "ts" + timestamp.
 	    		String sign = SignatureUtils.sign("n" + nonce + "t" + clientId + "ts" + timestamp);
-		    	String t = "user=" + this.userName + "&sign=" + sign;
-		    	byte[] b = DataEncryptor.encrypt(t.getBytes(), reserve.getBytes());
-		    	String signature = new String(Base64.encode(b, 0)).replace("\n", "");
+		    	String credentials = "user=" + this.userName + "&sign=" + sign;
+		    	byte[] encrypted = DataEncryptor.encrypt(credentials.getBytes(), reserve.getBytes());
+		    	String signature = new String(Base64.encode(encrypted, 0)).replace("\n", "");
 
 				packet.setParam("t", clientId);
 				packet.setParam("n", nonce);
 				packet.setParam("ts", timestamp);
 				packet.setParam("s", signature);
-				packet.setParam("r", reserve2);
+				packet.setParam("r", encryptedReserve);
 	    	}
 	    	else if (this.protocolVersion == 3) {
 				packet.setParam("t", clientId);

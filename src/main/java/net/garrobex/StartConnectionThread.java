@@ -12,7 +12,7 @@ class StartConnectionThread  extends Thread {
         super.run();
         // The session is read when the thread runs, so it may be a newer one than at start.
         // A disconnect before this runs leaves no session to connect.
-        ClientSession session = manager.connection;
+        ClientSession session = manager.session;
         if (session != null) {
             session.connect();
         }

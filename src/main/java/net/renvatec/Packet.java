@@ -63,13 +63,13 @@ public class Packet {
 		if (op == 0) {
 			data = new byte[4];
 			
-			byte[] v = ByteUtils.toBytes(this.version);
+			byte[] versionBytes = ByteUtils.toBytes(this.version);
 			for (int i = 0; i < 2; i++)
-				data[0 + i] = v[i];
+				data[0 + i] = versionBytes[i];
 			
-			byte[] o = ByteUtils.toBytes(op);
+			byte[] opBytes = ByteUtils.toBytes(op);
 			for (int i = 0; i < 2; i++)
-				data[2 + i] = o[i];
+				data[2 + i] = opBytes[i];
 		}
 		else {
 			byte[] params = encodeParams();
@@ -82,27 +82,27 @@ public class Packet {
 			else
 				data = new byte[10 + params.length + items.length];
 			
-			byte[] v = ByteUtils.toBytes(this.version);
+			byte[] versionBytes = ByteUtils.toBytes(this.version);
 			for (int i = 0; i < 2; i++)
-				data[0 + i] = v[i];
+				data[0 + i] = versionBytes[i];
 			
-			byte[] o = ByteUtils.toBytes(op);
+			byte[] opBytes = ByteUtils.toBytes(op);
 			for (int i = 0; i < 2; i++)
-				data[2 + i] = o[i];
+				data[2 + i] = opBytes[i];
 			
 			// The parameter length must fit in a short.
-			byte[] l = ByteUtils.toBytes((short)params.length);
+			byte[] paramsLength = ByteUtils.toBytes((short)params.length);
 			for (int i = 0; i < 2; i++)
-				data[4 + i] = l[i];
+				data[4 + i] = paramsLength[i];
 			
 			int offset = 6;
 			for (int i = 0; i < params.length; i++)
 				data[offset++] = params[i];
 				
 			if (items.length != 0) {
-				byte[] l2 = ByteUtils.toBytes(items.length);
+				byte[] itemsLength = ByteUtils.toBytes(items.length);
 				for (int i = 0; i < 4; i++)
-					data[offset++] = l2[i];
+					data[offset++] = itemsLength[i];
 			
 				for (int i = 0; i < items.length; i++)
 					data[offset++] = items[i];
@@ -116,10 +116,10 @@ public class Packet {
 		String text = "";
 		// Line order follows HashMap iteration and is not fixed. The reader keeps only lines that
 		// split into exactly two parts at ':'.
-		for (String k : this.params.keySet()) {
+		for (String key : this.params.keySet()) {
 			if (text != "")
 				text += "\n";
-			text += k + ":" + this.params.get(k);
+			text += key + ":" + this.params.get(key);
 		}
 
 		return text == "" ? new byte[0] : text.getBytes();
@@ -127,11 +127,11 @@ public class Packet {
 
 	private byte[] encodeItems() {
 		// The first pass sizes the buffer and the second copies the bytes.
-		int l = 0;
+		int length = 0;
 		for (int i = 0; i < this.items.size(); i++)
-			l += this.items.get(i).encode().length;
+			length += this.items.get(i).encode().length;
 		
-		byte[] data = new byte[l];
+		byte[] data = new byte[length];
 		int idx = 0;
 		for (int i = 0; i < this.items.size(); i++)
 			for (int j = 0; j < this.items.get(i).encode().length; j++)

@@ -25,8 +25,8 @@ public class PacketEntry {
 	
 	public byte[] encode() {
 		byte[] idBytes = ByteUtils.toBytes(this.id);
-		byte[] t = ByteUtils.toBytes((int) this.timestamp);
-		byte[] l = ByteUtils.toBytes(this.payload.length);
+		byte[] timeBytes = ByteUtils.toBytes((int) this.timestamp);
+		byte[] lengthBytes = ByteUtils.toBytes(this.payload.length);
 
 		// id right-aligned in 8 bytes, then a 4-byte time, payload length and payload
 		byte[] data = new byte[16 + this.payload.length];
@@ -36,9 +36,9 @@ public class PacketEntry {
 			data[idx++] = idBytes[i];
 		
 		for (int i = 0; i < 4; i++)
-			data[idx++] = t[i];
+			data[idx++] = timeBytes[i];
 		for (int i = 0; i < 4; i++)
-			data[idx++] = l[i];
+			data[idx++] = lengthBytes[i];
 		
 		for (int i = 0; i < this.payload.length; i++)
 			data[idx++] = this.payload[i];

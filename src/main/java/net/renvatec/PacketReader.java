@@ -20,42 +20,42 @@ public class PacketReader {
 	public Packet readPacket() throws IOException {
 		byte[] data = new byte[4];
 		this.input.readFully(data);
-		short v = ByteUtils.readShort(data, 0);
-		short o = ByteUtils.readShort(data, 2);
+		short version = ByteUtils.readShort(data, 0);
+		short op = ByteUtils.readShort(data, 2);
 		
 		Packet packet;
 		
 		// Ops 0, 1 and 7 are header only.
-		if (o == 1 || o == 0 || o ==7) {	
-			packet = new Packet(v);
+		if (op == 1 || op == 0 || op == 7) {	
+			packet = new Packet(version);
 			// "op" is stored as a param so Packet.encode can write it back.
-			packet.setParam("op", String.valueOf(o));
+			packet.setParam("op", String.valueOf(op));
 		}
 		else {
 			data = new byte[2];
 			this.input.readFully(data);
 
 			// The length is a signed short, so zero or negative means no parameter text.
-			int l = ByteUtils.readShort(data, 0);
-			if (l > 0) {
-				data = new byte[l];
+			int paramsLength = ByteUtils.readShort(data, 0);
+			if (paramsLength > 0) {
+				data = new byte[paramsLength];
 				this.input.readFully(data);
 			}
 
-			packet = new Packet(v);
-			packet.setParam("op", String.valueOf(o));
+			packet = new Packet(version);
+			packet.setParam("op", String.valueOf(op));
 
-			if (l > 0) {
+			if (paramsLength > 0) {
 				String text = new String(data, "UTF-8");
-				String[] ss = text.split("\n");
-				for (int i = 0; i < ss.length; i++) {
-					String[] pp = ss[i].split(":");
-					if (pp.length == 2) packet.setParam(pp[0], pp[1]);
+				String[] lines = text.split("\n");
+				for (int i = 0; i < lines.length; i++) {
+					String[] keyValue = lines[i].split(":");
+					if (keyValue.length == 2) packet.setParam(keyValue[0], keyValue[1]);
 				}
 			}
 
 			// Ops 4 and 6 end after the parameters and have no item block.
-			if (o == 4 || o == 6)
+			if (op == 4 || op == 6)
 				return packet;
 
 			data = new byte[4];
@@ -72,22 +72,22 @@ public class PacketReader {
 						throw new IOException("Truncated packet item");
 					long id = ByteUtils.readLong(data, l2);
 					l2 += 8;
-					int t = ByteUtils.readInt(data, l2);
+					int time = ByteUtils.readInt(data, l2);
 					l2 += 4;
-					int lp = ByteUtils.readInt(data, l2);
+					int payloadLength = ByteUtils.readInt(data, l2);
 					l2 += 4;
 					// This rejects a payload that would run past the item block.
-					if (lp < 0 || lp > data.length - l2)
+					if (payloadLength < 0 || payloadLength > data.length - l2)
 						throw new IOException("Invalid packet item length");
 					
-					byte[] payload = new byte[lp];
-					if (lp > 0) {
+					byte[] payload = new byte[payloadLength];
+					if (payloadLength > 0) {
 						int i = 0;
-						while (i < lp)
+						while (i < payloadLength)
 							payload[i++] = data[l2++];
 					}
 					
-					packet.addItem(new PacketEntry(id, t, payload));
+					packet.addItem(new PacketEntry(id, time, payload));
 				}
 			}
 		}
