@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Jobs 16-18 and 20: sign in, register, profile and sign out, the OAuth page. */
+/** Sign in, register, profile and sign out, the OAuth page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

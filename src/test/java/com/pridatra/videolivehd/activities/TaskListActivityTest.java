@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Job 19: the user's tasks, claiming a reward. */
+/** The user's tasks, claiming a reward. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
 

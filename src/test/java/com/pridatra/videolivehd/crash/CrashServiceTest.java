@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Job 22: crash files are uploaded, signed, and deleted once the server takes them. */
+/** Crash files are uploaded, signed, and deleted once the server takes them. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashServiceTest {
     private ApiStubServer stub;

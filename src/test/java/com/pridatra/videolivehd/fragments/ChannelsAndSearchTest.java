@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 import stubs.ApiStubServer;
 
-/** Jobs 6-9: all channels, managing my channels, followed rooms, search. */
+/** All channels, managing my channels, followed rooms, search. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsAndSearchTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Jobs 1-5: the start, the main screen's tabs and its live lists, a channel's lives. */
+/** The start, the main screen's tabs and its live lists, a channel's lives. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

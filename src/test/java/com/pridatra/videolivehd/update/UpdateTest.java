@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Job 21: the update check MainActivity starts. */
+/** The update check MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private ApiStubServer stub;

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.ApiStubServer;
 
-/** Jobs 13 and 15: room chat between two clients, prop and bamboo gifts. */
+/** Room chat between two clients, prop and bamboo gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndGiftsTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import stubs.ApiStubServer;
 
-/** Jobs 10, 11, 12 and 14: the live room, follow, bamboos, danmaku settings. */
+/** The live room, follow, bamboos, danmaku settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private ApiStubServer stub;
