@@ -5,7 +5,7 @@ import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
- * Fallback when loadParser gets no stream. parse() returns a new object from createDrawer on each
+ * Fallback when loadParser gets no stream. parse() returns a new object from createDanmakus on each
  * call.
  */
 class EmptyParser extends BaseDanmakuParser {
@@ -17,10 +17,10 @@ class EmptyParser extends BaseDanmakuParser {
 
     @Override
     protected IDanmakus parse() {
-        return createDrawer();
+        return createDanmakus();
     }
 
-    protected Danmakus createDrawer() {
+    protected Danmakus createDanmakus() {
         return new Danmakus();
     }
 }
